@@ -1,0 +1,7 @@
+package app.settings.config;
+
+/**
+ * Declares no members, so it holds no default values.
+ */
+public class SettingsDefaults {
+}
