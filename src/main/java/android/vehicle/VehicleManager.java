@@ -110,7 +110,7 @@ import android.vehicle.packets.sendPackets.tbox.SendReqTimeSync;
 import android.vehicle.packets.sendPackets.tboxupgrade.SendTboxUpgradeStartReq;
 import android.vehicle.status.PacketStatusListener;
 
-import common.base.util.log.LogUtils;
+import com.vehicle.common.log.LogUtils;
 
 import gaei.thundersoft.backup.SettingBackup;
 

@@ -3,6 +3,9 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
+
 import java.util.Set;
 
 /**
@@ -15,21 +18,17 @@ public class AppUtils {
     public static SharedPreferences preferences;
 
     public static void logDebug(String tag, String format) {
-        c.e.a.c_2.a_2 builder = c.e.a.d_2.a(tag);
-        new c.e.a.c_2(builder).a(3, format);
+        Logger.Builder builder = XLog.tag(tag);
+        builder.build().d(format);
     }
 
     public static void logError(String tag, String format, Throwable throwable) {
-        c.e.a.c_2.a_2 builder = c.e.a.d_2.a(tag);
-        c.e.a.c_2 logger = new c.e.a.c_2(builder);
+        Logger.Builder builder = XLog.tag(tag);
+        Logger logger = builder.build();
         // 6 为 ERROR 级别，低于配置级别时不输出
-        if (6 >= logger.a.a) {
-            // A non-empty message is joined to the throwable text with c.e.a.h.b_2.a; an empty one
-            // adds nothing.
-            logger.b(6, new StringBuilder()
-                    .append(format.length() == 0 ? "" : format + c.e.a.h.b_2.a)
-                    .append(logger.a.j.a(throwable)).toString());
-        }
+        // A non-empty message is joined to the throwable text with the line separator; an empty one
+        // adds nothing.
+        logger.e(format, throwable);
     }
 
     public static boolean getBooleanPref(String key, boolean def) {
@@ -81,8 +80,8 @@ public class AppUtils {
     }
 
     public static void logInfo(String tag,String format) {
-        c.e.a.c_2.a_2 builder = c.e.a.d_2.a(tag);
-        new c.e.a.c_2(builder).a(4, format);
+        Logger.Builder builder = XLog.tag(tag);
+        builder.build().i(format);
     }
 
     /**

@@ -1,11 +1,13 @@
 package app.core;
 
+import com.elvishew.xlog.printer.file.naming.FileNameGenerator;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class DailyFileNameGenerator implements c.e.a.i.d.d.b_2
+public class DailyFileNameGenerator implements FileNameGenerator
  {
     /**
      * SimpleDateFormat is not thread-safe, so each thread gets its own instance.
@@ -17,11 +19,11 @@ public class DailyFileNameGenerator implements c.e.a.i.d.d.b_2
         }
     };
     @Override
-    public boolean a() {
+    public boolean isFileNameChangeable() {
         return true;
     }
      @Override
-     public String b(int logLevel, long timestamp) {
+     public String generateFileName(int logLevel, long timestamp) {
         SimpleDateFormat sdf = formatter.get();
         // The zone is reset on each call, so names follow the current default zone.
         sdf.setTimeZone(TimeZone.getDefault());

@@ -22,6 +22,7 @@ import com.selmevan.customscreen.lite.provider.amap.bean.AMapLaneInfo;
 import com.selmevan.customscreen.lite.provider.amap.bean.AMapTrafficInfoMessageEvent;
 import com.selmevan.customscreen.lite.provider.amap.bean.AMapTrafficStatus;
 import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns navigation broadcasts into event objects, one or more per update type. GAEI broadcasts are
@@ -78,24 +79,24 @@ public class AMapCartReceiver extends BroadcastReceiver {
                         // Events go out in a fixed order: state, next road, ETA, camera, service
                         // area, road info. If one step throws, the later events are skipped, but
                         // those already posted stay posted.
-                        g.a.a.c_2.c().h(new StateEvent(state));
+                        EventBus.getDefault().post(new StateEvent(state));
                         // 读取下一条路信息
                         String nextRoadName = intent.getStringExtra("NEXT_ROAD_NAME");
                         String segmentDis = intent.getStringExtra("SEG_REMAIN_DIS_AUTO");
                         int icon = intent.getIntExtra("ICON", -1);
-                        g.a.a.c_2.c().h(new NextRoadEvent(segmentDis, icon, nextRoadName));
+                        EventBus.getDefault().post(new NextRoadEvent(segmentDis, icon, nextRoadName));
 
                         // 读取路线总信息
                         String routeRemainTimeAuto = intent.getStringExtra("ROUTE_REMAIN_TIME_AUTO");
                         String routeRemainDisAuto = intent.getStringExtra("ROUTE_REMAIN_DIS_AUTO");
                         String etaText = intent.getStringExtra("ETA_TEXT");
-                        g.a.a.c_2.c().h(new EtaEvent(routeRemainTimeAuto, routeRemainDisAuto, etaText));
+                        EventBus.getDefault().post(new EtaEvent(routeRemainTimeAuto, routeRemainDisAuto, etaText));
 
                         // 读取摄像头信息
                         int cameraType = intent.getIntExtra("CAMERA_TYPE", -1);
                         int cameraDist = intent.getIntExtra("CAMERA_DIST", -1);
                         int cameraSpeed = intent.getIntExtra("CAMERA_SPEED", -1);
-                        g.a.a.c_2.c().h(new CameraInfoEvent(cameraType, cameraDist, cameraSpeed));
+                        EventBus.getDefault().post(new CameraInfoEvent(cameraType, cameraDist, cameraSpeed));
 
                         // 读取服务区信息
                         int sapaNum = intent.getIntExtra("SAPA_NUM", -1);
@@ -111,12 +112,12 @@ public class AMapCartReceiver extends BroadcastReceiver {
                                 String secondSapaName = intent.getStringExtra("NEXT_SAPA_NAME");
                                 String secondSapaDist = intent.getStringExtra("NEXT_SAPA_DIST_AUTO");
                                 int secondSapaType = intent.getIntExtra("NEXT_SAPA_TYPE", -1);
-                                g.a.a.c_2.c().h(new SapaEvent(sapaName, sapaDist, sapaType, secondSapaName, secondSapaDist, secondSapaType));
+                                EventBus.getDefault().post(new SapaEvent(sapaName, sapaDist, sapaType, secondSapaName, secondSapaDist, secondSapaType));
                             } else {
-                                g.a.a.c_2.c().h(new SapaEvent(sapaName, sapaDist, sapaType));
+                                EventBus.getDefault().post(new SapaEvent(sapaName, sapaDist, sapaType));
                             }
                         } else {
-                            g.a.a.c_2.c().h(new SapaEvent());
+                            EventBus.getDefault().post(new SapaEvent());
                         }
 
                         // 读取道路信息
@@ -125,7 +126,7 @@ public class AMapCartReceiver extends BroadcastReceiver {
                         // CUR_SPEED defaults to 0, but LIMITED_SPEED defaults to -1. A missing
                         // limit therefore stays apart from a zero reading.
                         int curSpeed = intent.getIntExtra("CUR_SPEED", 0);
-                        g.a.a.c_2.c().h(new RoadInfoEvent(limitedSpeed, curSpeed, curRoadName));
+                        EventBus.getDefault().post(new RoadInfoEvent(limitedSpeed, curSpeed, curRoadName));
                     } catch (Exception e) {
                         AppUtils.logError("AMapCartReceiver", "readDriveWay: ", e);
                     }
@@ -135,7 +136,7 @@ public class AMapCartReceiver extends BroadcastReceiver {
                     try {
                         // EXTRA_STATE is passed through unchanged and is -1 when absent.
                         int state = intent.getIntExtra("EXTRA_STATE", -1);
-                        g.a.a.c_2.c().h(new StateEvent(state));
+                        EventBus.getDefault().post(new StateEvent(state));
                     } catch (Exception e) {
                         AppUtils.logError("AMapCartReceiver", "readDriveWay: ", e);
                     }
@@ -145,7 +146,7 @@ public class AMapCartReceiver extends BroadcastReceiver {
                     String provinceName = intent.getStringExtra("PROVINCE_NAME");
                     String cityName = intent.getStringExtra("CITY_NAME");
                     String areaName = intent.getStringExtra("AREA_NAME");
-                    g.a.a.c_2.c().h(new AreaNameEvent(provinceName, cityName, areaName));
+                    EventBus.getDefault().post(new AreaNameEvent(provinceName, cityName, areaName));
                     break;
                 // 实时路况更新
                 case 13011:
@@ -155,7 +156,7 @@ public class AMapCartReceiver extends BroadcastReceiver {
                         // Gson returns null for a null string, so a missing extra posts an event
                         // wrapping null. Malformed JSON throws, is logged, and posts nothing.
                         AMapTrafficStatus trafficStatus = gson.fromJson(tmcJson, AMapTrafficStatus.class);
-                        g.a.a.c_2.c().h(new AMapTrafficInfoMessageEvent(trafficStatus));
+                        EventBus.getDefault().post(new AMapTrafficInfoMessageEvent(trafficStatus));
                     } catch (Exception e) {
                         AppUtils.logError("AMapCartReceiver", "readDriveWay: ", e);
                     }
@@ -168,7 +169,7 @@ public class AMapCartReceiver extends BroadcastReceiver {
                         // Same handling as the traffic case: a missing extra wraps null, and bad
                         // JSON posts nothing.
                         AMapLaneInfo laneInfo = gson.fromJson(laneJson, AMapLaneInfo.class);
-                        g.a.a.c_2.c().h(new DriveWayEvent(laneInfo));
+                        EventBus.getDefault().post(new DriveWayEvent(laneInfo));
                     } catch (Exception e) {
                         AppUtils.logError("AMapCartReceiver", "readDriveWay: ", e);
                     }
@@ -183,7 +184,7 @@ public class AMapCartReceiver extends BroadcastReceiver {
                             // The float distance becomes text before posting. A missing value
                             // reaches the formatter as -1.
                             String distance = m.i.t(intent.getFloatExtra("START_DISTANCE", -1));
-                            g.a.a.c_2.c().h(new SpeedLimitEvent(limitedSpeed, distance));
+                            EventBus.getDefault().post(new SpeedLimitEvent(limitedSpeed, distance));
                         }
                         // 平均限速区域
                         else if (state == 1) {
@@ -192,9 +193,9 @@ public class AMapCartReceiver extends BroadcastReceiver {
                             int limitedSpeed = intent.getIntExtra("LIMITED_SPEED", 0);
                             int averageSpeed = intent.getIntExtra("AVERAGE_SPEED", 0);
                             String distance = intent.getStringExtra("END_DISTANCE_TEXT");
-                            g.a.a.c_2.c().h(new SpeedLimitEvent(limitedSpeed, averageSpeed, distance));
+                            EventBus.getDefault().post(new SpeedLimitEvent(limitedSpeed, averageSpeed, distance));
                         } else {
-                            g.a.a.c_2.c().h(new SpeedLimitEvent());
+                            EventBus.getDefault().post(new SpeedLimitEvent());
                         }
                     } catch (Exception e) {
                         AppUtils.logError("AMapCartReceiver", "readDriveWay: ", e);

@@ -31,6 +31,7 @@ import app.model.layout.IntValue;
 import app.core.AppUtils;
 
 import com.selmevan.customscreen.lite.provider.gaei.GaeiCarInfoService;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Vehicle-bus callbacks, most of which only log. Speed, mileage, engine, fuel and voltage data are
@@ -88,7 +89,7 @@ public class GaeiVehicleInfoListener extends VehicleInfoListener {
             try {
                 int i = paramSpeedInfo.getSpeed();
                 // Speed is wrapped in IndexValue, while total mileage below uses IntValue.
-                g.a.a.c_2.c().h(new IndexValue(i));
+                EventBus.getDefault().post(new IndexValue(i));
             } catch (Exception err) {
             }
         }
@@ -159,7 +160,7 @@ public class GaeiVehicleInfoListener extends VehicleInfoListener {
             try {
                 int i = paramOdoInfo.getTotalMillage();
                 // Exceptions are swallowed here as well.
-                g.a.a.c_2.c().h(new IntValue(i));
+                EventBus.getDefault().post(new IntValue(i));
             } catch (Exception err) {
             }
         }

@@ -17,10 +17,14 @@ import android.widget.TextView;
 
 import b.b.k.m;
 
-import c.b.a.n.x.g.i;
-import c.b.a.r.a_2;
-import c.b.a.r.g_2;
-import app.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.selmevan.customscreen.lite.R;
 import app.model.layout.MutableText;
 import app.model.layout.RatioState;
 import app.model.layout.ViewState;
@@ -49,8 +53,8 @@ public class ImagePresentation extends Presentation {
     public TextView fuelInfoView;
     public TextView voltageInfoView;
     public ScheduledFuture<?> scheduledTask;
-    public g_2 glideRequest;
-    public c.b.a.r.k.c_2<Drawable> imageTarget;
+    public RequestOptions glideRequest;
+    public CustomTarget<Drawable> imageTarget;
 
     public boolean encodeBitmap = false;
 
@@ -116,23 +120,23 @@ public class ImagePresentation extends Presentation {
         // The value must be "<int>x<int>". Without an "x", or with non-numbers, the parse below
         // throws.
         String[] split = override.split("x");
-        a_2 glideOptions = new g_2()
-                .n(skipMemoryCache)
-                .l(i.b, true)
-                .l(c.b.a.n.x.c.c_2.b, quality)
-                .i(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
-        glideRequest = (g_2) glideOptions;
+        BaseRequestOptions<?> glideOptions = new RequestOptions()
+                .skipMemoryCache(skipMemoryCache)
+                .set(GifOptions.DISABLE_ANIMATION, true)
+                .set(BitmapEncoder.COMPRESSION_QUALITY, quality)
+                .override(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
+        glideRequest = (RequestOptions) glideOptions;
 
         // Every loaded image goes into imageView. The other callback does nothing, so the previous
         // frame stays shown.
-        imageTarget = new c.b.a.r.k.c_2() {
+        imageTarget = new CustomTarget<Drawable>() {
 
             @Override
-            public void h(Drawable p1) {
+            public void onLoadCleared(Drawable p1) {
             }
 
             @Override
-            public void d(Object resource, c.b.a.r.l.b_2 p2) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> p2) {
                 Drawable drawable = (Drawable) resource;
                 imageView.setImageDrawable(drawable);
             }
@@ -235,16 +239,16 @@ public class ImagePresentation extends Presentation {
                 // once its bytes are copied out.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 byte[] bytes = bos.toByteArray();
-                c.b.a.b_2.d(getContext()).l().A(bytes)
-                        .a(glideRequest).w(imageTarget);
+                Glide.with(getContext()).asDrawable().load(bytes)
+                        .apply(glideRequest).into(imageTarget);
                 bitmap.recycle();
             } else {
                 // In this branch the bitmap itself is handed over, so it is not recycled here.
-                c.b.a.b_2.d(getContext())
-                        .l()
-                        .z(bitmap)
-                        .a(glideRequest)
-                        .w(imageTarget);
+                Glide.with(getContext())
+                        .asDrawable()
+                        .load(bitmap)
+                        .apply(glideRequest)
+                        .into(imageTarget);
             }
             String.format("截图成功：截图耗时 %sms", elapsed);
             onCaptureDone();
@@ -359,7 +363,7 @@ public class ImagePresentation extends Presentation {
         // Computes alpha times mode over 100. For example, alpha 5 and mode 120 give 6.0, shown as
         // "6.0L/...KM".
         float f = viewState.alpha * viewState.mode / 100f;
-        float fuelDistance = viewState.density;
+        float fuelDistance = viewState.dpi;
         fuelInfoView.setText(String.format("%sL/%sKM", f, fuelDistance));
     }
 

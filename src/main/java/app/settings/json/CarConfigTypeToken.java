@@ -1,5 +1,6 @@
 package app.settings.json;
 
+import com.google.gson.reflect.TypeToken;
 import com.selmevan.customscreen.lite.settings.SettingsActivity;
 import com.selmevan.customscreen.lite.settings.bean.CarDefaultConfBean;
 
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * The fragment argument is not stored; only the List<CarDefaultConfBean> type argument is added.
  */
-public class CarConfigTypeToken extends c.g.b.y.a_2<List<CarDefaultConfBean>> {
+public class CarConfigTypeToken extends TypeToken<List<CarDefaultConfBean>> {
     public CarConfigTypeToken(SettingsActivity.SettingsFragment fragment) {
     }
 }

@@ -49,10 +49,10 @@ public class SelmevanApplication extends Application {
         eventBus.installDefaultEventBus();
 
         // These run last, after the app context and the default EventBus are in place.
-        BootReceiver.p(getApplicationContext());
-        BootReceiver.q(getApplicationContext());
-        BootReceiver.s(getApplicationContext());
-        BootReceiver.x();
+        BootReceiver.startCustomScreenService(getApplicationContext());
+        BootReceiver.startProviderService(getApplicationContext());
+        BootReceiver.startWidgetRefresh(getApplicationContext());
+        BootReceiver.unlockSystemFunctions();
     }
 
     @Override

@@ -62,8 +62,8 @@ public class BootReceiver extends BroadcastReceiver {
             case "AUTO":
                 // Each start is a pair of tasks on the same 100 ms delay, I1 then H1, for the same
                 // class.
-                TaskScheduler.Holder.INSTANCE.executor.schedule(() -> m.i.I1(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
-                TaskScheduler.Holder.INSTANCE.executor.schedule(() -> m.i.H1(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
+                TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
+                TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.H1(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
                 break;
         }
     }
@@ -76,13 +76,13 @@ public class BootReceiver extends BroadcastReceiver {
     public static void startProviderService(Context context) {
         AppUtils.logDebug(TAG, "startProviderService: 启动数据服务");
         // The same pair pattern as the presentation services, applied to both provider services.
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> m.i.I1(context, AMapCartService.class), 100, TimeUnit.MILLISECONDS);
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> {
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, AMapCartService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> {
             AppUtils.logDebug(TAG, "startAMapProviderService: 高德数据服务");
             m.i.H1(context, AMapCartService.class);
         }, 100, TimeUnit.MILLISECONDS);
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> m.i.I1(context, GaeiCarInfoService.class), 100, TimeUnit.MILLISECONDS);
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> {
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, GaeiCarInfoService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> {
             AppUtils.logDebug(TAG, "startGaeiProviderService: 传祺数据服务");
             m.i.H1(context, GaeiCarInfoService.class);
         }, 100, TimeUnit.MILLISECONDS);
@@ -143,8 +143,8 @@ public class BootReceiver extends BroadcastReceiver {
      * @param context 上下文
      */
     public static void startSamePresentation(Context context) {
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> m.i.I1(context, SamePresentationService.class), 100, TimeUnit.MILLISECONDS);
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> m.i.H1(context, SamePresentationService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, SamePresentationService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.H1(context, SamePresentationService.class), 100, TimeUnit.MILLISECONDS);
 
     }
 
@@ -154,8 +154,8 @@ public class BootReceiver extends BroadcastReceiver {
      * @param context 上下文
      */
     public static void startAMapPresentation(Context context) {
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> m.i.I1(context, AMapPresentationService.class), 100, TimeUnit.MILLISECONDS);
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> m.i.H1(context, AMapPresentationService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, AMapPresentationService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.H1(context, AMapPresentationService.class), 100, TimeUnit.MILLISECONDS);
 
     }
 
@@ -165,7 +165,7 @@ public class BootReceiver extends BroadcastReceiver {
      * @param context 上下文
      */
     public static void startWidgetRefresh(Context context) {
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> {
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> {
             // The preference is read when the task runs, not when it is scheduled.
             if (AppUtils.getBooleanPref("WIDGET_REFRESH", false)) {
                 m.i.H1(context, WidgetRefreshService.class);
@@ -195,7 +195,7 @@ public class BootReceiver extends BroadcastReceiver {
      */
     public static void startSamePresentationDelayed(Context context, int delay) {
         // The delayed variants schedule only I1, with no H1 task.
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> m.i.I1(context, SamePresentationService.class), delay, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, SamePresentationService.class), delay, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -205,7 +205,7 @@ public class BootReceiver extends BroadcastReceiver {
      * @param delay   延迟（毫秒）
      */
     public static void startAMapPresentationDelayed(Context context, int delay) {
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> m.i.I1(context, AMapPresentationService.class), delay, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, AMapPresentationService.class), delay, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -214,9 +214,9 @@ public class BootReceiver extends BroadcastReceiver {
      * @param context 上下文
      */
     public static void startPresentationServices(Context context) {
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> m.i.I1(context, AMapPresentationService.class), 100, TimeUnit.MILLISECONDS);
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> m.i.I1(context, SamePresentationService.class), 100, TimeUnit.MILLISECONDS);
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> m.i.I1(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, AMapPresentationService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, SamePresentationService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
         // The dismissals run at once on the caller's thread, while the three scheduled tasks wait
         // 100 ms.
         PresentationUtils.dismissPresentation(PresentationUtils.secondaryPresentation);
@@ -229,7 +229,7 @@ public class BootReceiver extends BroadcastReceiver {
      * @param context 上下文
      */
     public static void startWidgetService(Context context) {
-        TaskScheduler.Holder.INSTANCE.executor.schedule(() -> m.i.I1(context, WidgetRefreshService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, WidgetRefreshService.class), 100, TimeUnit.MILLISECONDS);
     }
 
     @Override

@@ -618,8 +618,8 @@ public class AMapPresentation extends Presentation {
         String nextTurnRoad = event.nextRoadName;
         String nextTurnDistance = event.segmentDistance;
         int nextTurnIcon = event.icon;
-        this.turnDistanceText.setText(nextTurnRoad);
-        this.turnRoadText.setText(nextTurnDistance);
+        this.turnDistanceText.setText(nextTurnDistance);
+        this.turnRoadText.setText(nextTurnRoad);
         this.nextTurnTip.setIconType(nextTurnIcon);
     }
 
@@ -632,7 +632,7 @@ public class AMapPresentation extends Presentation {
         float fuel = event.mode * event.alpha / 100.0F;
         // Shown on every event without checking config.fuelEnabled.
         fuelView.setVisibility(View.VISIBLE);
-        fuelView.buildView(fuel, event.density);
+        fuelView.buildView(fuel, event.dpi);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

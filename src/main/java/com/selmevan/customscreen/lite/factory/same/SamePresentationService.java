@@ -67,12 +67,12 @@ public class SamePresentationService extends Service {
                 // 标记为副屏
                 PresentationUtils.secondaryPresentation = imagePresentation;
                 // 延迟执行关闭主屏任务
-                TaskScheduler.Holder.INSTANCE.scheduler.schedule(DismissPrimaryTask.INSTANCE, 200, TimeUnit.MILLISECONDS);
+                TaskScheduler.InstanceHolder.instance.scheduler.schedule(DismissPrimaryTask.instance, 200, TimeUnit.MILLISECONDS);
             } catch (Exception e) {
                 AppUtils.logError(samePresentationTag, "showSameScreenPresentation: ", e);
             }
         }
         // 延迟执行启动任务
-        TaskScheduler.Holder.INSTANCE.scheduler.schedule(StartupTask.INSTANCE, 200, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(StartupTask.INSTANCE, 200, TimeUnit.MILLISECONDS);
     }
 }

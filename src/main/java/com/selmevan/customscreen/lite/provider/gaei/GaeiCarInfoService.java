@@ -288,7 +288,7 @@ public class GaeiCarInfoService extends Service {
             if (readType.contains("INITIATIVE")) {
                 AppUtils.logDebug(TAG, "init: 主动读取");
                 if (carInfoEnabled) {
-                    refreshTask = TaskScheduler.Holder.INSTANCE.scheduleWithDelay(() -> {
+                    refreshTask = TaskScheduler.InstanceHolder.instance.scheduleWithDelay(() -> {
                         /*
                          *FuelInfo ==> 油量信息
                          *Power Info==>动力信息

@@ -14,7 +14,7 @@ import androidx.annotation.Keep;
 
 import b.b.k.m;
 
-import base.app.common.util.LogUtils;
+import com.vehicle.common.log.LogUtils;
 
 import com.coorchice.library.SuperTextView;
 

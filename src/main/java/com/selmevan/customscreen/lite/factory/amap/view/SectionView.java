@@ -18,7 +18,7 @@ import androidx.annotation.Keep;
 
 import b.b.k.m;
 
-import common.app.base.utils.LogUtils;
+import com.vehicle.common.log.LogUtils;
 
 import com.selmevan.customscreen.lite.R;
 import com.coorchice.library.SuperTextView;

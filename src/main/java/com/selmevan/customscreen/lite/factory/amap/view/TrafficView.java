@@ -14,7 +14,7 @@ import androidx.annotation.Keep;
 
 import b.b.k.m;
 
-import common.app.base.utils.LogUtils;
+import com.vehicle.common.log.LogUtils;
 
 import com.selmevan.customscreen.lite.provider.amap.bean.AMapTrafficTmcInfo;
 import com.coorchice.library.SuperTextView;
