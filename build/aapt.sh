@@ -5,7 +5,7 @@
 # package that Robolectric loads (named in com/android/tools/test_config.properties).
 set -e
 cd "$(dirname "$0")/.."
-T=$PWD/target
+T=${1:-$PWD/target}
 rm -rf "$T/aar-exploded" "$T/generated-sources/r"
 mkdir -p "$T/aar-exploded" "$T/generated-sources/r" "$T/classes" "$T/test-classes/com/android/tools"
 RES=(-S src/main/res)

@@ -25,8 +25,8 @@ public class PresentationUtils {
     }
 
     /**
-     * presentation must not be null. API 19 and 25+ get TYPE_SYSTEM_ALERT, 23–24 TYPE_TOAST; 20–22
-     * and below 19 keep the window's default type.
+     * presentation must not be null. API 19 and 25–30 get TYPE_SYSTEM_ALERT, 23–24 TYPE_TOAST; 20–22,
+     * below 19 and 31+ (where a presentation's window context fixes its type) keep the default type.
      */
     public static void showPresentation(Presentation presentation){
         // 按系统版本设置窗口类型
@@ -35,7 +35,7 @@ public class PresentationUtils {
                 presentation.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             }else if (Build.VERSION.SDK_INT >=23 && Build.VERSION.SDK_INT < 25){
                 presentation.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
-            }else if (Build.VERSION.SDK_INT >= 25){
+            }else if (Build.VERSION.SDK_INT >= 25 && Build.VERSION.SDK_INT < Build.VERSION_CODES.S){
                 presentation.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             }
         }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.display.DisplayManager;
 import android.os.Looper;
 import android.vehicle.VehicleManager;
 import android.vehicle.service.FakeBackKeyService;
@@ -20,16 +19,19 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.internal.DisplayConfig;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDisplayManager;
 
@@ -94,8 +96,17 @@ public final class CarHost {
     /** Adds the instrument cluster as a presentation display and returns its id. */
     public int addClusterDisplay() {
         int id = ShadowDisplayManager.addDisplay("w960dp-h360dp-mdpi", "cluster");
-        DisplayManager displays = (DisplayManager) app().getSystemService(Context.DISPLAY_SERVICE);
-        shadowOf(displays.getDisplay(id)).setFlags(Display.FLAG_PRESENTATION);
+        Consumer<DisplayConfig> cluster = config -> {
+            config.type = Display.TYPE_EXTERNAL;
+            config.flags = Display.FLAG_PRESENTATION;
+        };
+        try {
+            Method change = ShadowDisplayManager.class.getDeclaredMethod("changeDisplay", int.class, Consumer.class);
+            change.setAccessible(true);
+            change.invoke(null, id, cluster);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         log.add("加入仪表盘显示器 " + id);
         return id;
     }
