@@ -2,9 +2,11 @@ package com.selmevan.customscreen.lite.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.cluster.ClusterManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,6 +30,10 @@ import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import app.core.AppUtils;
+import app.core.PresentationUtils;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -54,10 +60,28 @@ public final class CarHost {
 
     /** Registers the car's system services for a new host, as the car's system does at boot. */
     static void boot() {
+        newProcess();
         current = new CarHost();
         register("vehicle", context -> current.vehicleManager(context));
         register("cluster", context -> current.cluster);
         register("cluster_navi", context -> current.cluster);
+    }
+
+    /**
+     * Robolectric keeps one class loader for many tests, while the car starts each app run in a new
+     * process: the app's process-wide state is cleared before the application is created again.
+     */
+    private static void newProcess() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AppUtils.context = null;
+        PresentationUtils.primaryPresentation = null;
+        PresentationUtils.secondaryPresentation = null;
     }
 
     /** Unregisters the car's system services (the runner calls it after each test). */
@@ -139,6 +163,13 @@ public final class CarHost {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app(), name);
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
     }
 
     @SuppressWarnings("unchecked")
