@@ -4,6 +4,7 @@ package android.vehicle.packetCodec;
 import android.os.Parcel;
 import android.vehicle.Packet;
 import android.vehicle.anonation.ForEncodeField;
+import android.vehicle.packetHelper.PacketMgr;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -48,6 +49,8 @@ public class CodecMgr {
     }
 
     public static void writeToParcel(Parcel dest, Packet packet) throws IllegalAccessException {
+        // 写出的包类登记到 PacketMgr，读回时才能按代码生成
+        PacketMgr.initPakcet(packet.getClass());
         for (Field field : getEncodeFields(packet.getClass())) {
             Class<?> type = field.getType();
             if (type == byte.class) {

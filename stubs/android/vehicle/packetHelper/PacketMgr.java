@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.util.Log;
 import android.vehicle.Packet;
 import android.vehicle.anonation.ForTransact;
-import android.vehicle.packetCodec.CodecMgr;
 import android.vehicle.packets.SendPacket;
 
 import java.util.Map;

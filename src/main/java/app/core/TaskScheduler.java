@@ -24,7 +24,9 @@ public class TaskScheduler{
         // new Handler() throws if that thread has no Looper, so first access must happen on a
         // looper thread.
         Handler handler = new Handler();
-        this.scheduler = new ScheduledThreadPoolExecutor(5);     // 创建具有5个线程的线程池
+        // One thread, so that tasks given the same delay run in the order they were scheduled (a
+        // service's stop before its start); several threads would run them at once, in any order.
+        this.scheduler = new ScheduledThreadPoolExecutor(1);
         new ThreadPoolExecutor(2, 2, 0L,
                 TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
     }

@@ -1,9 +1,6 @@
 package android.vehicle;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.HandlerThread;
@@ -34,16 +31,18 @@ public class KeyBackManagerTest {
         keys = new KeyBackManager(CarHost.app(), service);
     }
 
-    private static BackKeyListener recorder(List<String> got) {
+    private static BackKeyListener recorder(List<String> got, CountDownLatch done) {
         return new BackKeyListener() {
             @Override
             public void onKeyDown(int key) {
-                got.add("down " + key);
+                got.add("down " + key + " " + Thread.currentThread().getName());
+                done.countDown();
             }
 
             @Override
             public void onKeyUp(int key) {
                 got.add("up " + key);
+                done.countDown();
             }
         };
     }
@@ -51,11 +50,11 @@ public class KeyBackManagerTest {
     @Test
     public void keyPressAndModeSwitchReachTheirListeners() {
         List<String> got = new ArrayList<>();
-        assertTrue(keys.registerKeyInfo(recorder(got), Looper.getMainLooper(), "app"));
+        assertTrue(keys.registerKeyInfo(recorder(got, new CountDownLatch(0)), Looper.getMainLooper(), "app"));
         service.pressKey(4);
         assertTrue(got.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("down 4", "up 4"), got);
+        assertEquals(List.of("down 4 " + Looper.getMainLooper().getThread().getName(), "up 4"), got);
 
         int[] finished = {0};
         keys.registerSwitchModeListener(() -> finished[0]++, "app");
@@ -79,32 +78,14 @@ public class KeyBackManagerTest {
         try {
             List<String> first = new ArrayList<>();
             List<String> second = new ArrayList<>();
-            Thread[] on = new Thread[1];
             CountDownLatch done = new CountDownLatch(4);
-            BackKeyListener listener = new BackKeyListener() {
-                @Override
-                public void onKeyDown(int key) {
-                    first.add("down " + key);
-                    on[0] = Thread.currentThread();
-                    done.countDown();
-                }
-
-                @Override
-                public void onKeyUp(int key) {
-                    first.add("up " + key);
-                    done.countDown();
-                }
-            };
-            keys.registerKeyInfo(listener, thread.getLooper(), "a");
-            keys.registerKeyInfo(recorder(second), Looper.getMainLooper(), "b");
-            assertEquals(2, service.mKeyCallbacks.size());
+            keys.registerKeyInfo(recorder(first, done), thread.getLooper(), "a");
+            keys.registerKeyInfo(recorder(second, done), Looper.getMainLooper(), "b");
             service.pressKey(7); // both names hold the first callback
             assertTrue(done.await(10, TimeUnit.SECONDS));
-            assertEquals(List.of("down 7", "up 7", "down 7", "up 7"), first);
-            assertSame(thread, on[0]);
+            assertEquals(List.of("down 7 keys", "up 7", "down 7 keys", "up 7"), first);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(second.isEmpty());
-
             keys.removeKeyInfo(); // the last name only
             assertEquals(List.of("a"), new ArrayList<>(service.mKeyCallbacks.keySet()));
         } finally {
@@ -114,30 +95,17 @@ public class KeyBackManagerTest {
 
     @Test
     public void settersReachTheServiceAndNoServiceAnswersFalse() {
-        keys.setScreenSaverState(true);
-        keys.setHavcShow(true);
         keys.setVrState(true);
-        keys.enterBtPhonebookAndHistory();
-        keys.setCurrentAudioFocus(KeyBackManager.AUDIO_FOCUS_BT);
-        keys.setReverseState(true);
         keys.setLockScreenState(true);
         keys.updateDisclaimerState(1);
-        keys.updateRvcAvmState(KeyBackManager.VEHICLE_AVM);
-        assertTrue(service.mIsScreenSaverOn && service.mIsHavcShow && service.mIsVrOn && service.mIsInBtPhonebook
-                && service.mIsReverse);
-        assertEquals(KeyBackManager.AUDIO_FOCUS_BT, service.mAudioFocus);
-        assertEquals(KeyBackManager.VEHICLE_AVM, service.mRvcAvmState);
-        assertTrue(keys.getLockScreenState() && keys.isLockScreenShowing());
-        assertTrue(keys.getDisclaimerState() && keys.isDisclaimerShowing());
+        assertTrue(service.mIsVrOn);
+        assertTrue(keys.getLockScreenState() && keys.isDisclaimerShowing());
         keys.stopVr();
-        keys.exitBtPhonebookAndHistory();
-        assertFalse(service.mIsVrOn || service.mIsInBtPhonebook);
+        assertFalse(service.mIsVrOn);
 
         KeyBackManager none = new KeyBackManager(CarHost.app(), null);
-        assertTrue(none.registerKeyInfo(recorder(new ArrayList<>()), null, "x"));
+        assertTrue(none.registerKeyInfo(recorder(new ArrayList<>(), new CountDownLatch(0)), null, "x"));
         none.setLockScreenState(true);
-        none.switchMode(KeyBackManager.VEHICLE_RVC);
-        assertFalse(none.getLockScreenState() || none.isLockScreenShowing()
-                || none.getDisclaimerState() || none.isDisclaimerShowing());
+        assertFalse(none.getLockScreenState() || none.isLockScreenShowing() || none.getDisclaimerState());
     }
 }

@@ -9,13 +9,11 @@ import android.content.Intent;
 
 import app.activityresult.contract.ActivityResultContract;
 
-import com.selmevan.customscreen.lite.debug.DebugActivityTest;
 import com.selmevan.customscreen.lite.host.CarTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -32,11 +30,6 @@ public class ActivityResultRegistryTest {
             return resultCode == Activity.RESULT_OK ? intent.getStringExtra("text") : "canceled";
         }
     };
-
-    @After
-    public void close() throws ReflectiveOperationException {
-        DebugActivityTest.endProcess();
-    }
 
     private static Intent text(String text) {
         return new Intent().putExtra("text", text);

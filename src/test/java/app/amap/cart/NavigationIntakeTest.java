@@ -8,15 +8,12 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.amap.cart.event.*;
-import app.core.AppUtils;
-import app.core.PresentationUtils;
 
 import com.selmevan.customscreen.lite.host.CarHost;
 import com.selmevan.customscreen.lite.host.CarTestRunner;
 import com.selmevan.customscreen.lite.provider.amap.AMapCartService;
 import com.selmevan.customscreen.lite.provider.amap.bean.AMapTrafficInfoMessageEvent;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -66,15 +63,6 @@ public class NavigationIntakeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The app's statics outlive the test; the next start must find them as a new process does. */
-    public static void endProcess() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        AppUtils.context = null;
-        PresentationUtils.primaryPresentation = null;
-    }
-
     /** Lets the app start until AMapCartService runs (5 s at most). */
     public static void started() {
         long end = System.currentTimeMillis() + 5000;
@@ -90,8 +78,8 @@ public class NavigationIntakeTest {
     }
 
     @After
-    public void stop() throws ReflectiveOperationException {
-        endProcess();
+    public void stop() {
+        EventBus.getDefault().unregister(posted);
     }
 
     private List<Object> send(Object... extras) {
@@ -170,10 +158,10 @@ public class NavigationIntakeTest {
         assertEquals(0, send("KEY_TYPE", 13012, "EXTRA_DRIVE_WAY", "not json").size());
         assertEquals(2, ShadowLog.getLogsForTag("AMapCartReceiver").stream()
                 .filter(l -> l.type == Log.ERROR && l.msg.contains("readDriveWay")).count());
-        // the requests coming back, and the RECV action, post nothing
+        // the requests coming back, the RECV action and the GAEI fuel post nothing
         assertEquals(0, send("KEY_TYPE", 10062).size());
-        posted.events.clear();
         broadcast("AUTONAVI_STANDARD_BROADCAST_RECV", "KEY_TYPE", 10019, "EXTRA_STATE", 8);
+        broadcast("GAEI_STANDARD_BROADCAST_SEND", "KEY_TYPE", "FUEL", "FUEL", 30f);
         assertEquals(0, posted.events.size());
     }
 }

@@ -23,7 +23,6 @@ import app.core.AppUtils;
 import app.core.PresentationUtils;
 import app.settings.config.ConfigText;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,7 +30,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ServiceController;
@@ -47,30 +45,19 @@ public class MirrorScreenTest {
     /** The mirror with the platform's capture stood in for: every frame a new red bitmap. */
     private final List<Bitmap> frames = Collections.synchronizedList(new ArrayList<>());
 
-    /** A new application per test: the default bus and the first-kept context go with the old one. */
-    @BeforeClass
-    public static void resetSingletons() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        AppUtils.context = null;
-        PresentationUtils.secondaryPresentation = null;
-    }
-
     @Before
     public void setUp() {
         host = CarHost.current;
-        AppUtils.context = CarHost.app();
         clusterId = host.addClusterDisplay();
     }
 
+    /** The app's scheduler outlives the test: its services stop their periodic reads and captures. */
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         if (own != null) {
             PresentationUtils.dismissPresentation(own);
         }
         host.services.values().forEach(ServiceController::destroy);
-        resetSingletons();
     }
 
     private ImagePresentation showOwnMirror() {

@@ -2,9 +2,8 @@ package com.selmevan.customscreen.lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +35,6 @@ import gaei.thundersoft.backup.SettingBackup;
 import gaei.thundersoft.backup.SettingBackup.BackupIndex;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -46,11 +44,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
-import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
-import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,24 +59,10 @@ public class StartupJobsTest {
     private final Application app = CarHost.app();
     private final CarHost host = CarHost.current;
 
-    /** A new application per test: the default bus, the first-kept context and the shown presentations go with the old one. */
-    @BeforeClass
-    public static void resetBeforeFirst() throws Exception {
-        reset();
-    }
-
+    /** Lets the tasks the test set going end before the application goes. */
     @After
-    public void resetAfter() throws Exception {
-        reset();
-    }
-
-    static void reset() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        AppUtils.context = null;
-        PresentationUtils.primaryPresentation = null;
-        PresentationUtils.secondaryPresentation = null;
+    public void settleTasks() {
+        host.settle(700);
     }
 
     private void await(BooleanSupplier done) {
@@ -103,12 +84,10 @@ public class StartupJobsTest {
     @Test
     public void startUpSetsUpLoggerCrashHandlerBusAndStartsTheServices() {
         assertTrue(ShadowLog.getLogsForTag(SelmevanApplication.class.getName()).stream().anyMatch(l -> l.msg.startsWith("Version:")));
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler() == CrashHandler.getInstance());
+        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         assertTrue(EventBus.getDefault().toString().contains("indexCount=1"));
-        host.settle(800);
-        assertNotNull(CarHost.service(AutoPresentationService.class));
-        assertNotNull(CarHost.service(AMapCartService.class));
-        assertNotNull(CarHost.service(GaeiCarInfoService.class));
+        await(() -> CarHost.service(AutoPresentationService.class) != null && CarHost.service(AMapCartService.class) != null
+                && CarHost.service(GaeiCarInfoService.class) != null);
         assertNull(CarHost.service(WidgetRefreshService.class));
         assertEquals(1, clusterStarts());
     }
@@ -135,28 +114,20 @@ public class StartupJobsTest {
                         Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS),
                 Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
-        host.settle(600);
     }
 
-    /** Subscribes by an index of its own: a @Subscribe in the tests would make the test compile generate a second EventSubscriber. */
     public static class StateCatcher {
         public final List<Integer> states = new CopyOnWriteArrayList<>();
 
+        @Subscribe
         public void onEvent(StateEvent event) {
             states.add(event.state);
         }
     }
 
-    @SuppressWarnings("unchecked")
     @Test
-    public void bootSendsTheMockBroadcastThatBecomesStateEvent3() throws Exception {
-        host.settle(800);
-        Field finder = EventBus.class.getDeclaredField("subscriberMethodFinder");
-        finder.setAccessible(true);
-        Field indexes = finder.getType().getDeclaredField("subscriberInfoIndexes");
-        indexes.setAccessible(true);
-        ((List<SubscriberInfoIndex>) indexes.get(finder.get(EventBus.getDefault()))).add(cls -> cls != StateCatcher.class ? null
-                : new SimpleSubscriberInfo(cls, false, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEvent", StateEvent.class)}));
+    public void bootSendsTheMockBroadcastThatBecomesStateEvent3() {
+        await(() -> CarHost.service(AMapCartService.class) != null);
         StateCatcher catcher = new StateCatcher();
         EventBus.getDefault().register(catcher);
         try {
@@ -171,24 +142,23 @@ public class StartupJobsTest {
     @Test
     public void factoryChoiceStopsAllDismissesAndStartsTheChosenOne() throws Exception {
         host.addClusterDisplay();
-        host.settle(800);
+        // AUTO shows the AMap screen and stops the mirror 500 ms later.
+        await(() -> PresentationUtils.primaryPresentation != null && PresentationUtils.primaryPresentation.isShowing());
+        host.settle(600);
         Presentation amap = PresentationUtils.primaryPresentation;
-        assertTrue(amap.isShowing());
         AppUtils.putStringPref("PRESENTATION_FACTORY", "SAME");
         BootReceiver.startCustomScreenService(app);
         assertFalse(amap.isShowing());
-        host.settle(800);
+        await(() -> CarHost.service(SamePresentationService.class) != null);
         assertNull(CarHost.service(AutoPresentationService.class));
         assertNull(CarHost.service(AMapPresentationService.class));
-        assertNotNull(CarHost.service(SamePresentationService.class));
         Presentation same = PresentationUtils.secondaryPresentation;
         assertTrue(same.isShowing());
         AppUtils.putStringPref("PRESENTATION_FACTORY", "AMAP");
         BootReceiver.startCustomScreenService(app);
         assertFalse(same.isShowing());
-        host.settle(800);
+        await(() -> CarHost.service(AMapPresentationService.class) != null);
         assertNull(CarHost.service(SamePresentationService.class));
-        assertNotNull(CarHost.service(AMapPresentationService.class));
         assertEquals(3, clusterStarts());
         // Without the cluster service the mock navigation broadcast goes out instead.
         CarHost.shutdown();
@@ -199,27 +169,35 @@ public class StartupJobsTest {
         assertEquals("AUTONAVI_STANDARD_BROADCAST_SEND", mock.getAction());
         assertEquals(10019, mock.getIntExtra("KEY_TYPE", -1));
         assertEquals(3, mock.getIntExtra("EXTRA_STATE", -1));
+    }
+
+    @Test
+    public void unknownFactoryOnlyStopsThePresentationServices() {
+        await(() -> CarHost.service(AutoPresentationService.class) != null);
         host.settle(600);
+        AppUtils.putStringPref("PRESENTATION_FACTORY", "NONE");
+        BootReceiver.startCustomScreenService(app);
+        await(() -> CarHost.service(AutoPresentationService.class) == null);
+        host.settle(300);
+        assertNull(CarHost.service(AutoPresentationService.class));
+        assertNull(CarHost.service(AMapPresentationService.class));
+        assertNull(CarHost.service(SamePresentationService.class));
     }
 
     @Test
     public void providerServicesAreRestarted() {
-        host.settle(800);
+        await(() -> CarHost.service(AMapCartService.class) != null && CarHost.service(GaeiCarInfoService.class) != null);
         AMapCartService amap = CarHost.service(AMapCartService.class);
         GaeiCarInfoService gaei = CarHost.service(GaeiCarInfoService.class);
         BootReceiver.startProviderService(app);
-        host.settle(400);
-        assertNotNull(CarHost.service(AMapCartService.class));
-        assertNotSame(amap, CarHost.service(AMapCartService.class));
-        assertNotNull(CarHost.service(GaeiCarInfoService.class));
-        assertNotSame(gaei, CarHost.service(GaeiCarInfoService.class));
+        await(() -> CarHost.service(AMapCartService.class) != null && CarHost.service(AMapCartService.class) != amap
+                && CarHost.service(GaeiCarInfoService.class) != null && CarHost.service(GaeiCarInfoService.class) != gaei);
     }
 
     /** The receiver maps file:///storage/udisk to the fixed path /mnt/udisk/, so the stick is made there; the intent is handed to it as
-     * CarStartExample hands BOOT_COMPLETED (Robolectric does not match the manifest filter's file scheme). */
+     * CarStartExample hands BOOT_COMPLETED (Robolectric's sendBroadcast does not deliver it to the manifest receiver). */
     @Test
     public void usbExportCopiesOnlyWithTheFlagAndRestartsTheScreen() throws Exception {
-        host.settle(800);
         File source = appDir("lumo");
         new File(source, "sub").mkdirs();
         Files.writeString(new File(source, "cfg.json").toPath(), "new");
@@ -242,7 +220,6 @@ public class StartupJobsTest {
             host.settle(100);
             assertTrue(ShadowToast.showedToast("开始拷贝文件"));
             assertTrue(ShadowToast.showedToast("文件拷贝完成"));
-            host.settle(600);
         } finally {
             delete(stick);
         }
@@ -303,11 +280,8 @@ public class StartupJobsTest {
     public void widgetRefreshStartsWhenOnAndStopsOnRequest() {
         AppUtils.putBooleanPref("WIDGET_REFRESH", true);
         BootReceiver.startWidgetRefresh(app);
-        host.settle(400);
-        assertNotNull(CarHost.service(WidgetRefreshService.class));
+        await(() -> CarHost.service(WidgetRefreshService.class) != null);
         BootReceiver.startWidgetService(app);
-        host.settle(400);
-        assertNull(CarHost.service(WidgetRefreshService.class));
-        host.settle(400);
+        await(() -> CarHost.service(WidgetRefreshService.class) == null);
     }
 }

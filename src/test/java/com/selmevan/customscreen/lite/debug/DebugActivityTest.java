@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.vehicle.packets.controlTransPackets.CruiseVrControl;
 import android.widget.TextView;
 
-import app.core.AppUtils;
-import app.core.PresentationUtils;
 import app.custom.screen.lite.model.TextHolder;
 
 import com.selmevan.customscreen.lite.R;
@@ -22,7 +20,6 @@ import com.selmevan.customscreen.lite.host.CarTestRunner;
 import com.selmevan.customscreen.lite.settings.SettingsActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,19 +45,8 @@ public class DebugActivityTest {
     }
 
     @After
-    public void close() throws ReflectiveOperationException {
+    public void close() {
         controller.pause().stop().destroy();
-        endProcess();
-    }
-
-    /** The app's statics outlive the test; the next start must find them as a new process does. */
-    public static void endProcess() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        AppUtils.context = null;
-        PresentationUtils.primaryPresentation = null;
-        PresentationUtils.secondaryPresentation = null;
     }
 
     private void click(int id) {

@@ -22,7 +22,6 @@ import app.settings.config.SettingsDefaults;
 import app.settings.config.SettingsKeys;
 
 import com.selmevan.customscreen.lite.R;
-import com.selmevan.customscreen.lite.debug.DebugActivityTest;
 import com.selmevan.customscreen.lite.factory.amap.AMapPresentationService;
 import com.selmevan.customscreen.lite.factory.auto.AutoPresentationService;
 import com.selmevan.customscreen.lite.host.CarHost;
@@ -35,7 +34,6 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +45,6 @@ public class SettingsActivityTest {
     private static final String[] MODULES = {"TURN", "LANE", "SECTION", "SAPA", "CAMERA", "TRAFFIC_TEXT", "TRAFFIC_BAR", "ROAD", "EMAIN", "FUEL"};
 
     private final List<Object> events = new ArrayList<>();
-
-    @After
-    public void close() throws ReflectiveOperationException {
-        DebugActivityTest.endProcess();
-    }
 
     private static SettingsActivity.SettingsFragment open() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();

@@ -34,7 +34,6 @@ import java.util.Set;
 import java.util.StringJoiner;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,11 +42,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(CarTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AMapScreenTest {
-
-    @After
-    public void stop() throws ReflectiveOperationException {
-        NavigationIntakeTest.endProcess();
-    }
 
     /** Adds the cluster, lets the app start and returns the AMap screen it shows there. */
     private static AMapPresentation shown() {

@@ -24,7 +24,6 @@ import android.provider.Settings;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 
-import app.core.AppUtils;
 import app.presentation.data.LabelHolder;
 import app.settings.config.ConfigValue;
 
@@ -35,7 +34,6 @@ import com.selmevan.customscreen.lite.factory.same.SamePresentationService;
 import com.selmevan.customscreen.lite.host.CarHost;
 import com.selmevan.customscreen.lite.host.CarTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -43,8 +41,6 @@ import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,24 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AutoSwitchTest {
     static final String NAME = "com.selmevan.customscreen.lite/" + CustomAccessibilityService.class.getName();
     static final String MANUAL = "无障碍服务未开启，将无法执行自动切换，请手动开启";
-
-    /** A new application per test: the default bus and the first-kept context go with the old one. */
-    @BeforeClass
-    public static void resetBeforeFirst() throws Exception {
-        reset();
-    }
-
-    @After
-    public void resetAfter() throws Exception {
-        reset();
-    }
-
-    static void reset() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        AppUtils.context = null;
-    }
 
     @Test
     public void eachStartLoadsConfigAppliesDefaultModeAndEnablesAccessibility() {

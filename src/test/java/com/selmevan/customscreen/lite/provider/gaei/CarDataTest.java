@@ -37,7 +37,6 @@ import app.model.layout.TextValue;
 import app.model.layout.ViewState;
 import app.settings.config.ConfigTag;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -48,7 +47,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ServiceController;
@@ -59,28 +57,16 @@ public class CarDataTest {
     private final List<Object> events = new CopyOnWriteArrayList<>();
     private final List<Boolean> onMain = new CopyOnWriteArrayList<>();
 
-    /** A new application per test: the default bus and the first-kept context go with the old one. */
-    @BeforeClass
-    public static void resetSingletons() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        AppUtils.context = null;
-        PresentationUtils.primaryPresentation = null;
-        PresentationUtils.secondaryPresentation = null;
-    }
-
     @Before
     public void setUp() {
         host = CarHost.current;
-        AppUtils.context = CarHost.app();
         host.addClusterDisplay();
     }
 
+    /** The app's scheduler outlives the test: its services stop their periodic reads and captures. */
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         host.services.values().forEach(ServiceController::destroy);
-        resetSingletons();
     }
 
     @Subscribe
