@@ -120,6 +120,10 @@ public class NavigationIntakeTest {
                 e.stream().map(NavigationIntakeTest::fields).collect(Collectors.joining("|")));
         assertEquals(1, send("KEY_TYPE", 10019, "EXTRA_STATE", 8).size());
         assertEquals(8, last(StateEvent.class).state);
+        // a start of the running service replaces its receiver rather than adding one
+        CarHost.app().startService(new Intent(CarHost.app(), AMapCartService.class));
+        CarHost.current.runServices();
+        assertEquals(1, send("KEY_TYPE", 10019, "EXTRA_STATE", 8).size());
         assertTrue(send("KEY_TYPE", 10030, "CITY_NAME", "广州市").get(0) instanceof AreaNameEvent);
         send("KEY_TYPE", 13011, "EXTRA_TMC_SEGMENT", "{\"total_distance\":3000,\"tmc_info\":[{\"tmc_status\":3}]}");
         assertEquals(3000, last(AMapTrafficInfoMessageEvent.class).getTraffics().getTotal_distance());

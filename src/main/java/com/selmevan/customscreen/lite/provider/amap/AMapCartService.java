@@ -41,8 +41,6 @@ public class AMapCartService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         AppUtils.logDebug(amapCartTag, "onStartCommand: 启动高德广播服务");
-        // 创建广播接收器
-        broadcastReceiver = new AMapCartReceiver();
         IntentFilter filter = new IntentFilter();
         // 添加广播内容
         filter.addAction("AUTONAVI_STANDARD_BROADCAST_SEND");
@@ -57,6 +55,8 @@ public class AMapCartService extends Service {
             }
         } catch (Exception ignored) {
         }
+        // 创建广播接收器
+        broadcastReceiver = new AMapCartReceiver();
         // Registered before the two requests go out. Because the filter includes the same SEND
         // action, this receiver also receives both requests.
         registerReceiver(broadcastReceiver, filter);
