@@ -160,10 +160,17 @@ public class StartupJobsTest {
         await(() -> CarHost.service(AMapPresentationService.class) != null);
         assertNull(CarHost.service(SamePresentationService.class));
         assertEquals(3, clusterStarts());
+        // AUTO after AMAP: the AMap service just stopped no longer counts as running, so AUTO starts it again.
+        await(() -> PresentationUtils.primaryPresentation != amap && PresentationUtils.primaryPresentation.isShowing());
+        Presentation amapChosen = PresentationUtils.primaryPresentation;
+        AppUtils.putStringPref("PRESENTATION_FACTORY", "AUTO");
+        BootReceiver.startCustomScreenService(app);
+        await(() -> PresentationUtils.primaryPresentation != amapChosen && PresentationUtils.primaryPresentation.isShowing());
+        assertTrue(CarHost.service(AutoPresentationService.class) != null && CarHost.service(AMapPresentationService.class) != null);
         // Without the cluster service the mock navigation broadcast goes out instead.
         CarHost.shutdown();
         BootReceiver.startCustomScreenService(app);
-        assertEquals(3, clusterStarts());
+        assertEquals(4, clusterStarts());
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent mock = sent.get(sent.size() - 1);
         assertEquals("AUTONAVI_STANDARD_BROADCAST_SEND", mock.getAction());
@@ -195,9 +202,13 @@ public class StartupJobsTest {
     }
 
     /** The receiver maps file:///storage/udisk to the fixed path /mnt/udisk/, so the stick is made there; the intent is handed to it as
-     * CarStartExample hands BOOT_COMPLETED (Robolectric's sendBroadcast does not deliver it to the manifest receiver). */
+     * CarStartExample hands BOOT_COMPLETED (Robolectric's sendBroadcast does not deliver it to the manifest receiver). A screen shows
+     * on the cluster meanwhile, as on the car. */
     @Test
     public void usbExportCopiesOnlyWithTheFlagAndRestartsTheScreen() throws Exception {
+        host.addClusterDisplay();
+        await(() -> PresentationUtils.primaryPresentation != null && PresentationUtils.primaryPresentation.isShowing());
+        Presentation shown = PresentationUtils.primaryPresentation;
         File source = appDir("lumo");
         new File(source, "sub").mkdirs();
         Files.writeString(new File(source, "cfg.json").toPath(), "new");
@@ -217,6 +228,8 @@ public class StartupJobsTest {
             await(() -> clusterStarts() == 2);
             assertEquals("new", Files.readString(new File(lumo, "cfg.json").toPath()));
             assertEquals("sub", Files.readString(new File(lumo, "sub/a.txt").toPath()));
+            await(() -> PresentationUtils.primaryPresentation != shown && PresentationUtils.primaryPresentation.isShowing());
+            assertFalse(shown.isShowing());
             host.settle(100);
             assertTrue(ShadowToast.showedToast("开始拷贝文件"));
             assertTrue(ShadowToast.showedToast("文件拷贝完成"));

@@ -4,6 +4,8 @@ import android.cluster.ClusterManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import b.b.k.m;
 
@@ -217,10 +219,17 @@ public class BootReceiver extends BroadcastReceiver {
         TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, AMapPresentationService.class), 100, TimeUnit.MILLISECONDS);
         TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, SamePresentationService.class), 100, TimeUnit.MILLISECONDS);
         TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
-        // The dismissals run at once on the caller's thread, while the three scheduled tasks wait
-        // 100 ms.
-        PresentationUtils.dismissPresentation(PresentationUtils.secondaryPresentation);
-        PresentationUtils.dismissPresentation(PresentationUtils.primaryPresentation);
+        // The dismissals run on the main thread, the presentations' thread: at once from it, posted
+        // from any other, while the three scheduled tasks wait 100 ms.
+        Runnable dismissals = () -> {
+            PresentationUtils.dismissPresentation(PresentationUtils.secondaryPresentation);
+            PresentationUtils.dismissPresentation(PresentationUtils.primaryPresentation);
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            dismissals.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(dismissals);
+        }
     }
 
     /**

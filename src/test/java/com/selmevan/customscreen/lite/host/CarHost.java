@@ -154,6 +154,7 @@ public final class CarHost {
                 if (controller != null) {
                     controller.destroy();
                     log.add("停止服务 " + intent.getComponent().getShortClassName());
+                    publishRunning();
                 }
                 moved = true;
             }
@@ -163,6 +164,10 @@ public final class CarHost {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** As on the car, a stopped service leaves ActivityManager's running list at once and a started one joins it. */
+    private void publishRunning() {
         List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
         for (String name : services.keySet()) {
             ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
@@ -183,6 +188,7 @@ public final class CarHost {
                 throw new IllegalStateException(e);
             }
             services.put(name, controller);
+            publishRunning();
             log.add("创建服务 " + intent.getComponent().getShortClassName());
         }
         controller.withIntent(intent).startCommand(0, services.size());
