@@ -68,28 +68,7 @@ public class AMapScreenTest {
         AppUtils.putBooleanPref("PRESENTATION_SAME_READ_CAR_INFO", true);
         AppUtils.putStringSetPref("PRESENTATION_SAME_READ_TYPE", Set.of("PASSIVE"));
         AMapPresentation p = shown();
-
-        broadcast(SEND, "KEY_TYPE", 10019, "EXTRA_STATE", 8);
-        broadcast(SEND, "KEY_TYPE", 10001, "NEXT_ROAD_NAME", "人民北路", "SEG_REMAIN_DIS_AUTO", "300米", "ICON", 2,
-                "ROUTE_REMAIN_TIME_AUTO", "25分钟", "ROUTE_REMAIN_DIS_AUTO", "12公里", "ETA_TEXT", "10:30到达",
-                "CAMERA_TYPE", 0, "CAMERA_DIST", 200, "CAMERA_SPEED", 80, "SAPA_NUM", 2, "SAPA_NAME", "从化服务区",
-                "SAPA_DIST_AUTO", "5公里", "SAPA_TYPE", 0, "NEXT_SAPA_NAME", "太平收费站", "NEXT_SAPA_DIST_AUTO", "20公里",
-                "NEXT_SAPA_TYPE", 1, "CUR_ROAD_NAME", "广从公路", "LIMITED_SPEED", 60, "CUR_SPEED", 55);
-        broadcast(SEND, "KEY_TYPE", 13011, "EXTRA_TMC_SEGMENT", "{\"total_distance\":3000,\"residual_distance\":2000,"
-                + "\"tmc_info\":[{\"tmc_segment_number\":1,\"tmc_status\":1,\"tmc_segment_distance\":1200},"
-                + "{\"tmc_segment_number\":2,\"tmc_status\":3,\"tmc_segment_distance\":800,\"tmc_traveltime\":150}]}");
-        broadcast(SEND, "KEY_TYPE", 13012, "EXTRA_DRIVE_WAY", "{\"drive_way_enabled\":true,\"drive_way_info\":["
-                + "{\"drive_way_lane_Back_icon\":1},{\"drive_way_lane_Back_icon\":0},{\"drive_way_lane_Back_icon\":3}]}");
-        broadcast(SEND, "KEY_TYPE", 12110, "EXTRA_STATE", 1, "LIMITED_SPEED", 100, "AVERAGE_SPEED", 92,
-                "END_DISTANCE_TEXT", "3.2公里");
-        FuelInfo fuel = new FuelInfo();
-        fuel.m_nFuelCap = 50;
-        fuel.m_nFuelLevel = 100;
-        fuel.m_nAvailableDriveDis = 320;
-        CarHost.current.vehicle.feed(fuel);
-        Bundle media = new Bundle();
-        media.putString("mediaName", "晴天 - 周杰伦");
-        CarHost.current.cluster.receiveCommand(101, media);
+        feedDrive(320);
         CarHost.current.settle(300);
 
         assertEquals("人民北路|300米", p.turnRoadText.getText() + "|" + p.turnDistanceText.getText());
@@ -106,6 +85,50 @@ public class AMapScreenTest {
         assertEquals("25.0L\n320.0KM", text(p.fuelView));
         assertEquals("晴天 - 周杰伦", p.mediaText.getText().toString());
         CarHost.current.snapshot("amap-drive");
+
+        // The second layout shows every module whole on the 960x360 cluster, with two service areas and three congestion labels.
+        AppUtils.putStringPref("PRESENTATION_FACTORY_AMAP_LAYOUT", "presentation_amap_2");
+        state(12);
+        feedDrive(300);
+        broadcast(SEND, "KEY_TYPE", 13011, "EXTRA_TMC_SEGMENT", segments(1, 2, 500, 2, 3, 700, 3, 4, 900));
+        CarHost.current.settle(300);
+        View screen = p.getWindow().getDecorView();
+        for (View v : new View[]{p.turnLayout, p.driveWay, p.emainLayout, p.roadView, p.cameraView, p.sectionView, p.fuelView,
+                p.sapaFirst, p.sapaSecond, p.trafficFirst, p.trafficSecond, p.trafficThird}) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            int width = v.getWidth();
+            v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            assertTrue(v.isShown());
+            assertEquals(v.getMeasuredWidth(), width);
+            assertTrue(at[0] >= 0 && at[0] + width <= screen.getWidth() && at[1] + v.getHeight() <= screen.getHeight());
+        }
+        CarHost.current.snapshot("amap-drive-2");
+    }
+
+    /** A navigation drive as the navigation app and the car send it (the state that starts it builds the layout), with the given range. */
+    private static void feedDrive(int range) {
+        broadcast(SEND, "KEY_TYPE", 10019, "EXTRA_STATE", 8);
+        broadcast(SEND, "KEY_TYPE", 10001, "NEXT_ROAD_NAME", "人民北路", "SEG_REMAIN_DIS_AUTO", "300米", "ICON", 2,
+                "ROUTE_REMAIN_TIME_AUTO", "25分钟", "ROUTE_REMAIN_DIS_AUTO", "12公里", "ETA_TEXT", "10:30到达",
+                "CAMERA_TYPE", 0, "CAMERA_DIST", 200, "CAMERA_SPEED", 80, "SAPA_NUM", 2, "SAPA_NAME", "从化服务区",
+                "SAPA_DIST_AUTO", "5公里", "SAPA_TYPE", 0, "NEXT_SAPA_NAME", "太平收费站", "NEXT_SAPA_DIST_AUTO", "20公里",
+                "NEXT_SAPA_TYPE", 1, "CUR_ROAD_NAME", "广从公路", "LIMITED_SPEED", 60, "CUR_SPEED", 55);
+        broadcast(SEND, "KEY_TYPE", 13011, "EXTRA_TMC_SEGMENT", "{\"total_distance\":3000,\"residual_distance\":2000,"
+                + "\"tmc_info\":[{\"tmc_segment_number\":1,\"tmc_status\":1,\"tmc_segment_distance\":1200},"
+                + "{\"tmc_segment_number\":2,\"tmc_status\":3,\"tmc_segment_distance\":800,\"tmc_traveltime\":150}]}");
+        broadcast(SEND, "KEY_TYPE", 13012, "EXTRA_DRIVE_WAY", "{\"drive_way_enabled\":true,\"drive_way_info\":["
+                + "{\"drive_way_lane_Back_icon\":1},{\"drive_way_lane_Back_icon\":0},{\"drive_way_lane_Back_icon\":3}]}");
+        broadcast(SEND, "KEY_TYPE", 12110, "EXTRA_STATE", 1, "LIMITED_SPEED", 100, "AVERAGE_SPEED", 92,
+                "END_DISTANCE_TEXT", "3.2公里");
+        FuelInfo fuel = new FuelInfo();
+        fuel.m_nFuelCap = 50;
+        fuel.m_nFuelLevel = 100;
+        fuel.m_nAvailableDriveDis = range;
+        CarHost.current.vehicle.feed(fuel);
+        Bundle media = new Bundle();
+        media.putString("mediaName", "晴天 - 周杰伦");
+        CarHost.current.cluster.receiveCommand(101, media);
     }
 
     @Test
