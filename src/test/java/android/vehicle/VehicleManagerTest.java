@@ -152,6 +152,11 @@ public class VehicleManagerTest {
         assertEquals(7, vm.getTorque()); // 2.5 * 3
         assertFalse(vm.isDayNightMode_Day()); // parking lamp on: night
         assertEquals("AB", vm.getMcuSoftwareInfo().getInfoShow());
+        // an out-of-range fuel level (203) or gear (20) keeps the one of the packet before
+        assertTrue(car.feedBytes(2, new byte[]{50, (byte) 203, 0, 0, 0, 0, 0}));
+        assertTrue(car.feedBytes(1, new byte[]{20, 0, 0, 0, 25, 0, 3}));
+        assertEquals(18, vm.getFuel());
+        assertEquals(13, vm.getGear());
         assertTrue(car.mSentPackets.isEmpty());
     }
 

@@ -114,7 +114,7 @@ public class m {
      * dp 转 px
      */
     public int K(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /**

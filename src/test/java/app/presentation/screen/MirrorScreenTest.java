@@ -149,7 +149,7 @@ public class MirrorScreenTest {
 
         assertEquals(-24, margins(mirror, R.id.topFrame).topMargin);
         LinearLayout.LayoutParams media = margins(mirror, R.id.mediaFrame);
-        assertEquals(-10, media.topMargin, 1);
+        assertEquals(-10, media.topMargin);
         assertEquals(40, media.height);
         assertEquals(300, margins(mirror, R.id.container).width);
         assertEquals(300, margins(mirror, R.id.bottomFrame).width);

@@ -19,16 +19,17 @@ public class FuelInfo extends NotifyPacket {
      * 超出范围的值保留上一次的值。
      */
     @Override
-    public Packet decode(byte[] input) {
+    public Packet decode(byte[] input, Packet reUse) {
         if (!checkInput(input, 7)) {
             return null;
         }
+        FuelInfo last = reUse instanceof FuelInfo ? (FuelInfo) reUse : this;
         m_nFuelCap = ByteUtils.ByteToInt(input[0]);
-        m_nFuelLevel = getValidInt(ByteUtils.ByteToInt(input[1]), 0, 200, m_nFuelLevel);
+        m_nFuelLevel = getValidInt(ByteUtils.ByteToInt(input[1]), 0, 200, last.m_nFuelLevel);
         m_nFuelAvgConsumed = getValidInt(ByteUtils.ByteToInt(input[2]) + ByteUtils.ByteToInt(input[3]) * 256,
-                0, 999, m_nFuelAvgConsumed);
+                0, 999, last.m_nFuelAvgConsumed);
         m_nAvailableDriveDis = getValidInt(ByteUtils.ByteToInt(input[4]) + ByteUtils.ByteToInt(input[5]) * 256,
-                0, 999, m_nAvailableDriveDis);
+                0, 999, last.m_nAvailableDriveDis);
         m_bLowFuelAlarmShowReq = (input[6] & MASKX1) != 0;
         return this;
     }

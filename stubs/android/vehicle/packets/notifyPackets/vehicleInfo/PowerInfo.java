@@ -40,17 +40,18 @@ public class PowerInfo extends NotifyPacket {
      * 超出范围的值保留上一次的值。
      */
     @Override
-    public Packet decode(byte[] input) {
+    public Packet decode(byte[] input, Packet reUse) {
         if (!checkInput(input, 7)) {
             return null;
         }
-        m_nGear = getValidInt(ByteUtils.ByteToInt(input[0]), 0, GEAR.values().length - 1, m_nGear);
+        PowerInfo last = reUse instanceof PowerInfo ? (PowerInfo) reUse : this;
+        m_nGear = getValidInt(ByteUtils.ByteToInt(input[0]), 0, GEAR.values().length - 1, last.m_nGear);
         m_nEngineSpeed = getValidInt(ByteUtils.ByteToInt(input[1]) + ByteUtils.ByteToInt(input[2]) * 256,
-                0, 8000, m_nEngineSpeed);
+                0, 8000, last.m_nEngineSpeed);
         m_nEngineWaterTem = ByteUtils.ByteToInt(input[3]) - 40;
         m_nMaxEngTorqNorm = getValidInt(ByteUtils.ByteToInt(input[4]) + ByteUtils.ByteToInt(input[5]) * 256,
-                0, 1000, m_nMaxEngTorqNorm);
-        m_nOutputTorque = getValidInt(ByteUtils.ByteToInt(input[6]), 0, 100, m_nOutputTorque);
+                0, 1000, last.m_nMaxEngTorqNorm);
+        m_nOutputTorque = getValidInt(ByteUtils.ByteToInt(input[6]), 0, 100, last.m_nOutputTorque);
         return this;
     }
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.cluster.ClusterManager;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.vehicle.packets.controlTransPackets.CruiseVrControl;
@@ -33,13 +36,19 @@ import org.robolectric.android.controller.ActivityController;
 /** The debug screen: its buttons act through the car's services; its log shows newest first. */
 @RunWith(CarTestRunner.class)
 public class DebugActivityTest {
-    private ActivityController<DebugActivity> controller;
+    private ActivityController<? extends DebugActivity> controller;
     private DebugActivity activity;
     private List<ClusterManager.Command> sent;
 
+    /** Opens the debug screen as the launcher does: the entry that the package manager lists under its label. */
     @Before
-    public void open() {
-        controller = Robolectric.buildActivity(DebugActivity.class).setup();
+    public void open() throws Exception {
+        PackageManager pm = CarHost.app().getPackageManager();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(CarHost.app().getPackageName());
+        ActivityInfo entry = pm.queryIntentActivities(launcher, 0).stream().map(r -> r.activityInfo)
+                .filter(a -> CarHost.app().getString(R.string.debug_label).contentEquals(a.loadLabel(pm))).findFirst().get();
+        controller = Robolectric.buildActivity(Class.forName(entry.name).asSubclass(DebugActivity.class),
+                launcher.setClassName(entry.packageName, entry.name)).setup();
         activity = controller.get();
         sent = CarHost.current.cluster.sentCommands;
     }

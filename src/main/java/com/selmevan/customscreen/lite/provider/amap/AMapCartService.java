@@ -46,8 +46,8 @@ public class AMapCartService extends Service {
         filter.addAction("AUTONAVI_STANDARD_BROADCAST_SEND");
         filter.addAction("AUTONAVI_STANDARD_BROADCAST_RECV");
         filter.addAction("GAEI_STANDARD_BROADCAST_SEND");
-        // Unregistering a receiver that was never registered throws IllegalArgumentException. It
-        // is swallowed here so registration still goes ahead.
+        // The receiver of an earlier start is unregistered first, so a new start replaces it
+        // instead of adding a second one.
         try {
             if (broadcastReceiver != null) {
                 // 注销广播接收器
