@@ -39,11 +39,11 @@ public class VehicleListenerProxy<T> {
 		for (Method method : declaredMethods) {
 			Class<?>[] parameterTypes = method.getParameterTypes();
 			if (parameterTypes.length != 1) {
-				break;
+				continue;
 			}
 			// Handlers are keyed by the full class name of their single parameter.
 			if (m_mapPacketHandler.containsKey(parameterTypes[0].getName())) {
-				break;
+				continue;
 			}
 			m_mapPacketHandler.put(parameterTypes[0].getName(), method);
 		}

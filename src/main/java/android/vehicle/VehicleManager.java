@@ -881,7 +881,7 @@ public class VehicleManager {
 	public boolean sendBookingChargeShow(boolean needOn) {
 		if(needOn){
 			// Same order as setCarConfigSwitch. With no cached BookingChargeTimeNotify, a hide
-			// packet precedes the show packet. Passing false sends nothing.
+			// packet precedes the show packet. Passing false sends nothing and answers false.
 			BookingChargeTimeNotify showBookingCharge = getDefinedPacketCache(BookingChargeTimeNotify.class);
 			if (showBookingCharge == null) {
 				SendBookingChargeShow packet = new SendBookingChargeShow();
@@ -890,9 +890,9 @@ public class VehicleManager {
 			}
 			SendBookingChargeShow packet = new SendBookingChargeShow();
 			packet.setShowBookingCharge(needOn);
-			sendPacketToMcu(packet);
+			return sendPacketToMcu(packet);
 		}
-		return true;
+		return false;
 	}
 
 	public boolean setGpsInfo(int infoMode, int interval) {
@@ -933,7 +933,10 @@ public class VehicleManager {
 		if (listener == null)
 			Log.d(TAG, "removeVehicleUpdates input null");
 		// Unregistered listeners return here without contacting the service.
-		ListenerTransport tr = m_mapListeners.remove(listener);
+		ListenerTransport tr;
+		synchronized (m_mapListeners) {
+			tr = m_mapListeners.remove(listener);
+		}
 		if(tr == null)
 			return;
 		try {
@@ -1019,6 +1022,7 @@ public class VehicleManager {
 		ListenerTransport tr = wrapListener(listener, looper);
 		if (mService == null) {
 			Log.d(TAG, "2 mService == null");
+			return;
 		}
 		try {
 			mService.requestVehicleUpdates(tr);

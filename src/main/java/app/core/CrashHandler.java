@@ -131,10 +131,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     {
                         dir.mkdirs();
                     }
-                    FileOutputStream fos = new FileOutputStream(path + fileName);
-                    // getBytes uses the platform default charset.
-                    fos.write(sb.toString().getBytes());
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(path + fileName)) {
+                        // getBytes uses the platform default charset.
+                        fos.write(sb.toString().getBytes());
+                        fos.close();
+                    }
                 }
             } catch (Exception ex)
             {
@@ -142,18 +143,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
             AppUtils.logError("CrashHandler", "捕获到异常",e);
         }
-        // handled is true for any non-null e, so the previous handler runs only for a null
-        // throwable.
+        // handled is true for any non-null e; the previous handler then runs after the log is
+        // written and the pause, and ends the process as the system does.
         if (!handled && defaultHandler != null) {
             //如果用户没有处理则让系统默认的异常处理器来处理
             defaultHandler.uncaughtException(t, e);
         } else {
             try {
-                // Blocks the crashing thread for 3000 ms; nothing here ends the process
-                // afterwards.
+                // Blocks the crashing thread for 3000 ms before the previous handler runs.
                 Thread.sleep(3000);
             } catch (InterruptedException ex) {
                 AppUtils.logError("CrashHandler","error : " ,ex);
+            }
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(t, e);
             }
         }
 

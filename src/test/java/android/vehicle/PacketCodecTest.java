@@ -42,6 +42,7 @@ public class PacketCodecTest {
         HvacInfoVrControl hvac = new HvacInfoVrControl();
         hvac.setTempSet(25.5f);
         assertTrue(hvac.equalPacket(throughParcel(hvac)));
+        assertFalse(hvac.isMinTemp() || hvac.isMidSpd()); // no speed set
         CruiseVrControl cruise = new CruiseVrControl();
         cruise.setCruiseOn(true);
         cruise.setCruiseDefinedSpeed(120);
@@ -90,6 +91,7 @@ public class PacketCodecTest {
         public void onFail(int code) { got.add(code); }
         @ForPacketStatus(status = 2)
         public void onTimeout() { got.add("timeout"); }
+        public void onSpeed(SpeedInfo p) { got.add(p); }
     }
 
     public static class BadTimeout extends ConfigTaskListenerWrapper {
@@ -113,7 +115,8 @@ public class PacketCodecTest {
         VehicleListenerProxy<Task> taskProxy = new VehicleListenerProxy<>(task);
         taskProxy.callMethodFail(7);
         taskProxy.callMethodTimeout();
-        assertEquals(List.of(7, "timeout"), task.got);
+        taskProxy.callMethodPacket(speed); // its handler is found past the one without a packet
+        assertEquals(List.of(7, "timeout", speed), task.got);
         BadTimeout bad = new BadTimeout();
         new VehicleListenerProxy<>(bad).callMethodTimeout();
         assertTrue(bad.got.isEmpty());

@@ -8,7 +8,12 @@ import android.os.Looper;
 import android.vehicle.listeners.VehicleInfoListener;
 import android.vehicle.listeners.VehicleListenerBase;
 import android.vehicle.listeners.wrapper.PowerListenerForPMService;
+import android.vehicle.packets.NotifyPacket;
 import android.vehicle.packets.controlTransPackets.CruiseVrControl;
+import android.vehicle.packets.controlTransPackets.WiperVrControl;
+import android.vehicle.packets.notifyPackets.energyFlow.EnergyFlowShow;
+import android.vehicle.packets.notifyPackets.phone.PhoneShowSoundReq;
+import android.vehicle.packets.notifyPackets.tboxinfo.GpsInfo;
 import android.vehicle.packets.notifyPackets.diag.DiagDiagReq;
 import android.vehicle.packets.notifyPackets.tboxinfo.ClockSyncInfo;
 import android.vehicle.packets.notifyPackets.vehicleInfo.*;
@@ -125,7 +130,17 @@ public class VehicleManagerTest {
         VehicleManager noService = new VehicleManager(CarHost.app(), null);
         assertEquals("null", noService.checkAndSendVrControl(cruise));
         assertNull(noService.getDefinedPacketCache(HvacStatus.class));
+        noService.requestVehicleDefinedUpdates(null, 0L, new Recorder(), Looper.getMainLooper());
         assertEquals(2, car.mSentPackets.size());
+
+        // closing all wipers waits for two replies; the next command of the same packet for one
+        car.feed(new WiperVrControl());
+        WiperVrControl wiper = new WiperVrControl();
+        wiper.closeWiper();
+        assertEquals("null", vm.checkAndSendVrControl(wiper));
+        assertEquals("0", vm.checkAndSendVrControl(wiper));
+        wiper.setFrontWiper(true);
+        assertEquals("0", vm.checkAndSendVrControl(wiper));
     }
 
     @Test
@@ -157,6 +172,21 @@ public class VehicleManagerTest {
         assertTrue(car.feedBytes(1, new byte[]{20, 0, 0, 0, 25, 0, 3}));
         assertEquals(18, vm.getFuel());
         assertEquals(13, vm.getGear());
+        // so does an out-of-range energy flow mode (40) or location mode (5)
+        for (Class<? extends NotifyPacket> cls : List.of(EnergyFlowShow.class, GpsInfo.class, PhoneShowSoundReq.class)) {
+            assertNull(vm.getDefinedPacketCache(cls)); // the SDK knows the class from here on
+        }
+        byte[] gps = new byte[19];
+        gps[0] = 2;
+        assertTrue(car.feedBytes(0x66, new byte[]{3, 5}) && car.feedBytes(0x66, new byte[]{40, 5}));
+        assertTrue(car.feedBytes(0x1fb, gps));
+        gps[0] = 5;
+        assertTrue(car.feedBytes(0x1fb, gps));
+        assertEquals(EnergyFlowShow.EnergyFlowMode.EV, vm.getDefinedPacketCache(EnergyFlowShow.class).getShowMode());
+        assertEquals(GpsInfo.LOC_MODE.BeiDou, vm.getDefinedPacketCache(GpsInfo.class).getLocMode());
+        // a phone number that fills its stated length has no zero byte after it
+        assertTrue(car.feedBytes(0x259, new byte[]{1, 5, '1', '3', '8'}));
+        assertEquals("138", vm.getDefinedPacketCache(PhoneShowSoundReq.class).getNumber());
         assertTrue(car.mSentPackets.isEmpty());
     }
 

@@ -70,6 +70,10 @@ public class ImagePresentation extends Presentation {
     @Override
     public void show() {
         super.show();
+        // dismiss unregisters from the bus, so a later show registers again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Must run after super.show(), because the first show triggers onCreate, which looks up
         // imageView and the other views that applySettings uses.

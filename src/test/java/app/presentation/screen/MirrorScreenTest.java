@@ -132,6 +132,9 @@ public class MirrorScreenTest {
         PresentationUtils.dismissPresentation(mirror);
         assertNull(mirror.scheduledTask);
         assertFalse(EventBus.getDefault().isRegistered(mirror));
+        // shown again, it takes the bus's events again
+        PresentationUtils.showPresentation(mirror);
+        assertTrue(EventBus.getDefault().isRegistered(mirror));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.vehicle.utils.AssertUtils;
 import android.vehicle.utils.EnumUtils;
 import android.vehicle.utils.FloatUtils;
 
+import java.util.Objects;
+
 /**
  * Voice-control HVAC packet. Each setter resets the packet, so one instance carries one command.
  * -1 in a field means "not set", and getters return null for it.
@@ -205,10 +207,9 @@ public class HvacInfoVrControl extends VrControlTransPacket {
      * 是否是中风速
      */
     public boolean isMidSpd() {
-        // When no speed is set, getWndSpd returns null, and unboxing it for the comparison throws.
-        // The same holds for isMinSpd and isMaxSpd, and for the temperature checks with
-        // getTempx10.
-        return getWndSpd() == MID_WIND_SPD;
+        // When no speed is set, getWndSpd returns null and the check answers false. The same holds
+        // for isMinSpd and isMaxSpd, and for the temperature checks with getTempx10.
+        return Objects.equals(getWndSpd(), (byte) MID_WIND_SPD);
     }
 
     public boolean setWndSpdSet(byte wndSpd) {
@@ -351,18 +352,18 @@ public class HvacInfoVrControl extends VrControlTransPacket {
 
     public boolean isMinTemp() {
         // Compares tenths of a degree against 18.0.
-        return getTempx10() == 18 * 10;
+        return Objects.equals(getTempx10(), 18 * 10);
     }
 
     public boolean isMaxTemp() {
-        return getTempx10() == 32 * 10;
+        return Objects.equals(getTempx10(), 32 * 10);
     }
 
     public boolean isMinSpd() {
-        return getWndSpd() == 1;
+        return Objects.equals(getWndSpd(), (byte) 1);
     }
 
     public boolean isMaxSpd() {
-        return getWndSpd() == 7;
+        return Objects.equals(getWndSpd(), (byte) 7);
     }
 }

@@ -53,6 +53,16 @@ public class WiperVrControl extends VrControlTransPacket {
     }
 
     /**
+     * Each setter starts a new request: the close-all count of an earlier closeWiper ends here.
+     */
+    @Override
+    public void init() {
+        super.init();
+        m_bIsCloseAllWiper = false;
+        m_nPacketRecCount = 0;
+    }
+
+    /**
      * Turns front and rear wipers off in one request. It also puts isGetRightRes into counting
      * mode, which waits for two matching replies before the request counts as answered.
      */

@@ -215,14 +215,12 @@ public class StartupJobsTest {
         Files.writeString(new File(source, "sub/a.txt").toPath(), "sub");
         File stick = new File("/mnt/udisk");
         File lumo = new File(stick, "lumo");
-        lumo.mkdirs();
-        Files.writeString(new File(lumo, "cfg.json").toPath(), "old and longer");
+        stick.mkdirs();
         Intent mounted = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///storage/udisk"));
         try {
             new USBBroadReceiver().onReceive(app, mounted);
             host.settle(300);
-            assertEquals("old and longer", Files.readString(new File(lumo, "cfg.json").toPath()));
-            assertFalse(new File(lumo, "sub").exists());
+            assertFalse(lumo.exists());
             new File(stick, "lumo.flag").createNewFile();
             new USBBroadReceiver().onReceive(app, mounted);
             await(() -> clusterStarts() == 2);
@@ -233,6 +231,11 @@ public class StartupJobsTest {
             host.settle(100);
             assertTrue(ShadowToast.showedToast("开始拷贝文件"));
             assertTrue(ShadowToast.showedToast("文件拷贝完成"));
+            // a file already on the stick is replaced whole
+            Files.writeString(new File(lumo, "cfg.json").toPath(), "old and longer");
+            new USBBroadReceiver().onReceive(app, mounted);
+            await(() -> clusterStarts() == 3);
+            assertEquals("new", Files.readString(new File(lumo, "cfg.json").toPath()));
         } finally {
             delete(stick);
         }
@@ -249,8 +252,12 @@ public class StartupJobsTest {
     }
 
     @Test
-    public void uncaughtExceptionWritesTheCrashLog() {
+    public void uncaughtExceptionWritesTheCrashLogThenPassesItOn() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the system's handler, which ends the process
+        Thread.UncaughtExceptionHandler system = CrashHandler.getInstance().defaultHandler;
+        List<Throwable> passedOn = new CopyOnWriteArrayList<>();
+        CrashHandler.getInstance().defaultHandler = (t, e) -> passedOn.add(e);
         new Thread(() -> {
             throw new IllegalStateException("crash for test");
         }).start();
@@ -262,6 +269,9 @@ public class StartupJobsTest {
         assertTrue(text.contains("versionName=2.3.346\n"));
         assertTrue(text.contains("MODEL="));
         assertTrue(text.contains("java.lang.IllegalStateException: crash for test"));
+        await(() -> passedOn.size() == 1);
+        assertEquals("crash for test", passedOn.get(0).getMessage());
+        CrashHandler.getInstance().defaultHandler = system;
     }
 
     private static String assertRead(File file) {

@@ -33,11 +33,11 @@ public class PhoneShowSoundReq extends NotifyPacket {
             return null;
         }
         int j=2;
-        int nIndex = 0;
+        int nIndex = Math.max(m_nNumLength - j, 0);
 
-        // the number ends at the first zero byte
+        // the number ends at the first zero byte, or at the stated length
         for(int i = j; i<m_nNumLength; i++){
-           if(data[i+nIndex] == 0x00){
+           if(data[i] == 0x00){
                 nIndex =  i-2;
                 break;
            }

@@ -27,13 +27,13 @@ public class McuSoftwareInfo extends NotifyPacket {
         m_nInfoProject = ByteUtils.ByteToInt(data[6]);
 
         int j = 7;
-        int nIndex = 0;
+        int nIndex = data.length - j;
         int length = data.length;
 
-        // the info text ends at the first zero byte
+        // the info text ends at the first zero byte, or at the end of the data
         for(int i = j; i<length; i++){
 
-            if(data[i+nIndex] == 0x00){
+            if(data[i] == 0x00){
                 nIndex =  i-7;
                 break;
             }

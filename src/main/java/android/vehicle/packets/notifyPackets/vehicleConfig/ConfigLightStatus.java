@@ -47,8 +47,8 @@ public class ConfigLightStatus extends NotifyPacket {
         // Bits 6 and 7 of byte 0 are two separate ambient light switches.
         m_bAmbientLightOpen2 = (dec_data[0] & 0x80) != 0;
 
-        // The low six bits of byte 1 are accepted as 0..16; values 17..63 keep the fallback value.
-        m_nAmbientLightColor = getValidInt(dec_data[1] & 0x3F, 0, 16, isValid ? oldConfig.m_nAmbientLightColor : m_nAmbientLightColor);
+        // The low six bits of byte 1 are accepted as 0..15; values 16..63 keep the fallback value.
+        m_nAmbientLightColor = getValidInt(dec_data[1] & 0x3F, 0, 15, isValid ? oldConfig.m_nAmbientLightColor : m_nAmbientLightColor);
         // Brightness must be 1..8; a raw 0 or 9..31 keeps the fallback value.
         m_nAmbientBrightness = getValidInt(dec_data[2] & 0x1F, 1, 8, isValid ? oldConfig.m_nAmbientBrightness : m_nAmbientBrightness);
         // The mask removes sign extension, so the top three bits shift down to 0..7, matching the

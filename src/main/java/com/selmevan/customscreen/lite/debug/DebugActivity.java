@@ -247,10 +247,11 @@ public class DebugActivity extends AppCompatActivity {
                 // 1650000000000.jpg. JPEG quality 100 is the maximum.
                 String fileName = System.currentTimeMillis() + ".jpg";
                 File file1 = new File(path + fileName);
-                FileOutputStream out = new FileOutputStream(file1);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file1)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                    out.close();
+                }
                 System.gc();
                 log("文件保存成功 " + fileName);
             } catch (Exception e) {

@@ -44,6 +44,8 @@ public class USBBroadReceiver extends BroadcastReceiver {
         if (!dirFil.exists()) return;
         File[] filList = dirFil.listFiles();
         if (filList == null) return;
+        // The target folder is made first, so the files at its top level have somewhere to go.
+        new File(newDir).mkdirs();
         for (File file : filList) {
             //如果是文件夹，递归复制
             if (file.isDirectory()) {
@@ -66,10 +68,9 @@ public class USBBroadReceiver extends BroadcastReceiver {
                     new File(newTar).delete();
                 }
                 // A file that fails is logged and skipped, and the loop continues with the rest.
-                try {
-                    //复制文件
-                    FileInputStream input = new FileInputStream(file.getAbsolutePath());
-                    FileOutputStream output = new FileOutputStream(newTar);
+                //复制文件
+                try (FileInputStream input = new FileInputStream(file.getAbsolutePath());
+                     FileOutputStream output = new FileOutputStream(newTar)) {
                     // Copies in 1 KB chunks and writes only len bytes, because the last read can
                     // be short.
                     byte[] buf = new byte[1024];

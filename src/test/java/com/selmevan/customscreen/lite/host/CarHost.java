@@ -31,6 +31,7 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 import app.core.AppUtils;
+import app.core.CrashHandler;
 import app.core.PresentationUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,6 +81,9 @@ public final class CarHost {
             throw new IllegalStateException(e);
         }
         AppUtils.context = null;
+        if (Thread.getDefaultUncaughtExceptionHandler() == CrashHandler.getInstance()) {
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance().defaultHandler);
+        }
         PresentationUtils.primaryPresentation = null;
         PresentationUtils.secondaryPresentation = null;
     }

@@ -41,7 +41,8 @@ import com.selmevan.customscreen.lite.provider.amap.bean.AMapTrafficStatus;
 import com.selmevan.customscreen.lite.provider.amap.bean.AMapTrafficTmcInfo;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -233,10 +234,10 @@ public class AMapPresentation extends Presentation {
                     data.replace("res/", "/").replace(".gif", "").replace(".jpg", "").replace(".png", "");
                     Uri uri = Uri.fromFile(new File(data));
                     Drawable drawable;
-                    try {
-                        drawable = Drawable.createFromStream(getContext().getContentResolver().openInputStream(uri), "");
+                    try (InputStream stream = getContext().getContentResolver().openInputStream(uri)) {
+                        drawable = Drawable.createFromStream(stream, "");
                         backgroundLayout.setBackground(drawable);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
@@ -637,10 +638,10 @@ public class AMapPresentation extends Presentation {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMediaStateMessageEvent(MutableText event) {
-        // Text is set only once views exist, but visibility is refreshed on every event.
+        // Text and visibility are set only once views exist.
         if (initialized) {
             mediaText.setText(event.text);
+            updateMediaTextVisibility();
         }
-        updateMediaTextVisibility();
     }
 }

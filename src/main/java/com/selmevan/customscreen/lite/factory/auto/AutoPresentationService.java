@@ -97,18 +97,18 @@ public class AutoPresentationService extends Service {
             if (!serviceEnabled) {
                 // Writing secure settings needs WRITE_SECURE_SETTINGS. Without it putInt throws
                 // SecurityException, and the catch shows the manual-enable dialog instead. The
-                // value written is this single component name, replacing the list the setting
-                // held.
+                // component name is added to the services the setting already lists.
                 if (autoStartAccessibilityService) {
                     // 开启手机无障碍服务
                     Settings.Secure.putInt(
                             getContentResolver(),
                             Settings.Secure.ACCESSIBILITY_ENABLED, 1);
                     // 指定要开启的无障碍服务
+                    String enabled = Settings.Secure.getString(getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
                     Settings.Secure.putString(
                             getContentResolver(),
                             Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                            name);
+                            enabled == null || enabled.isEmpty() ? name : enabled + ":" + name);
                     AppUtils.logDebug(autoServiceTag, "startAccessibilityService: 无障碍服务开启成功");
                 }
                 //如果自动开启无障碍提醒被关闭则每次开启提醒用户手动开启

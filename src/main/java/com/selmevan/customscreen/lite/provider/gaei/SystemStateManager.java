@@ -36,12 +36,12 @@ public class SystemStateManager extends BaseStateManager {
                 EventBus.getDefault().post(new MutableText(mediaName));
             }
             // Every command, 101 included, is also dumped to the log and the bus. A null value in
-            // the bundle throws on toString and drops the dump.
+            // the bundle is written as "null".
             StringBuilder sb = new StringBuilder();
             sb.append("==============================\n");
             sb.append("commandId：" + i + "\n");
             for (String x : bundle.keySet()) {
-                sb.append(String.format("%s ： %s\n", x, bundle.get(x).toString()));
+                sb.append(String.format("%s ： %s\n", x, String.valueOf(bundle.get(x))));
             }
             sb.append("==============================");
             AppUtils.logDebug(TAG, sb.toString());

@@ -216,6 +216,10 @@ public class AMapScreenTest {
         assertEquals("850米", text(p.sectionView));
         bus.post(new SpeedLimitEvent());
         assertEquals(View.GONE, p.sectionLayout.getVisibility());
+        // a media text before a screen's views exist is dropped
+        AMapPresentation early = new AMapPresentation(CarHost.app(), p.getDisplay());
+        early.onMediaStateMessageEvent(new MutableText("电台 FM97.4"));
+        bus.unregister(early);
     }
 
     /** Traffic JSON of (number, status, distance) triplets. */

@@ -66,17 +66,17 @@ public class AutoSwitchTest {
         // what was written names the declared service in the form the system reads
         assertEquals(new ComponentName(CarHost.app(), CustomAccessibilityService.class), ComponentName.unflattenFromString(NAME));
 
-        // the next start reads the settings anew; an enabled service among others is left as it is
+        // the next start reads the settings anew; the service is added to the others the user enabled
         prefs().edit().putString("PRESENTATION_AUTO_SWITCH_DEFAULT", "SAME")
                 .putString("PRESENTATION_AUTO_SWITCH_TO", "AMAP").apply();
-        String enabled = "com.other/.Reader:" + NAME;
+        String enabled = "com.other/.Reader";
         Settings.Secure.putString(CarHost.app().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, enabled);
         m.i.H1(CarHost.app(), AutoPresentationService.class);
         CarHost.current.settle(1000);
         assertSame(auto, CarHost.service(AutoPresentationService.class));
         assertEquals("AMAP", auto.switchTargetMode);
         assertScreen(SamePresentationService.class);
-        assertEquals(enabled, secure(Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES));
+        assertEquals(enabled + ":" + NAME, secure(Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(0, ShadowToast.shownToastCount());
     }

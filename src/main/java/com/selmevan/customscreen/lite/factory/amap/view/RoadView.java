@@ -105,7 +105,7 @@ public class RoadView extends LinearLayout {
         }
 
         // Reaching the limit already counts as over: a limit of 60 at a speed of 60 shows red.
-        addView(buildRoad(road, speed, speedLimit > 0 && driveSpeed >= speedLimit));
+        addView(buildRoad(road, speed, speedLimit > 0 && driveSpeed >= speedLimit), roadLp);
     }
 
     private Bitmap buildSpeed(int speedLimit) {
