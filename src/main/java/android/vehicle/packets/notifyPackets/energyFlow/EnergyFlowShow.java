@@ -35,7 +35,7 @@ public class EnergyFlowShow extends NotifyPacket {
         boolean firstDecode = in instanceof EnergyFlowShow;
 
         EnergyFlowShow first = firstDecode ? (EnergyFlowShow) in : null;
-        m_nShowMode = getValidInt(ByteUtils.ByteToInt(data[0]), 0, ENG_FLOW_MODE_MAX, firstDecode ? first.m_nShowMode + 1 : m_nShowMode + 1) - 1;
+        m_nShowMode = getValidInt(ByteUtils.ByteToInt(data[0]), 0, ENG_FLOW_MODE_MAX, (firstDecode ? first.m_nShowMode : m_nShowMode) + 1) - 1;
         // out-of-range modes fall back to RESERVED
         if (m_nShowMode < 0 || m_nShowMode > EnergyFlowMode.values().length - 1) {
             m_nShowMode = EnergyFlowMode.values().length - 1;

@@ -39,7 +39,7 @@ public class GpsInfo extends NotifyPacket {
         GpsInfo first = firstDecode ? (GpsInfo) in : null;
 
         //定位模式：1 GPS，2 北斗，3 GPS+北斗
-        m_nLocationMode = getValidInt(data[0], 1, 3, firstDecode ? first.m_nLocationMode + 1 : m_nLocationMode + 1) - 1;
+        m_nLocationMode = getValidInt(data[0], 1, 3, (firstDecode ? first.m_nLocationMode : m_nLocationMode) + 1) - 1;
         //GPS卡序号：
         //UBlox Gps Neo-6M-0-001 (00)
         //UBlox Beidou Neo - M8n(01)
