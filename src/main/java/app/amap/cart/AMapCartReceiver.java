@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.b.k.m;
+import app.core.CommonUtils;
 
 import app.amap.cart.event.AreaNameEvent;
 import app.amap.cart.event.CameraInfoEvent;
@@ -183,7 +183,7 @@ public class AMapCartReceiver extends BroadcastReceiver {
                             int limitedSpeed = intent.getIntExtra("LIMITED_SPEED", -1);
                             // The float distance becomes text before posting. A missing value
                             // reaches the formatter as -1.
-                            String distance = m.i.t(intent.getFloatExtra("START_DISTANCE", -1));
+                            String distance = CommonUtils.INSTANCE.formatDistance(intent.getFloatExtra("START_DISTANCE", -1));
                             EventBus.getDefault().post(new SpeedLimitEvent(limitedSpeed, distance));
                         }
                         // 平均限速区域

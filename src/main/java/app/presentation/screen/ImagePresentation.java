@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.m;
+import app.core.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
@@ -205,11 +205,11 @@ public class ImagePresentation extends Presentation {
         int marginTop = AppUtils.getIntPref("PRESENTATION_FACTORY_SAME_MEDIA_MARGIN_TOP", -1);
         if (marginTop != -1) {
             // The stored margin is negated, so a positive setting moves mediaFrame upward.
-            layoutParams.topMargin = m.i.K(getContext(), -marginTop);
+            layoutParams.topMargin = CommonUtils.INSTANCE.dp2px(getContext(), -marginTop);
         }
         int mediaHeight = AppUtils.getIntPref("PRESENTATION_FACTORY_SAME_MEDIA_HEIGHT", -1);
         if (mediaHeight != -1) {
-            layoutParams.height = m.i.K(getContext(), mediaHeight);
+            layoutParams.height = CommonUtils.INSTANCE.dp2px(getContext(), mediaHeight);
         }
         mediaFrame.setLayoutParams(layoutParams);
 
@@ -218,11 +218,11 @@ public class ImagePresentation extends Presentation {
             // The container and bottomFrame always get the same width.
             LinearLayout container = findViewById(R.id.container);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) container.getLayoutParams();
-            params.width = m.i.K(getContext(), containerWidth);
+            params.width = CommonUtils.INSTANCE.dp2px(getContext(), containerWidth);
             container.setLayoutParams(params);
             LinearLayout bottomFrame = findViewById(R.id.bottomFrame);
             LinearLayout.LayoutParams bottomFrameParams = (LinearLayout.LayoutParams) bottomFrame.getLayoutParams();
-            bottomFrameParams.width = m.i.K(getContext(), containerWidth);
+            bottomFrameParams.width = CommonUtils.INSTANCE.dp2px(getContext(), containerWidth);
             bottomFrame.setLayoutParams(bottomFrameParams);
         }
 
@@ -235,7 +235,7 @@ public class ImagePresentation extends Presentation {
         long start = System.currentTimeMillis();
         bitmap = takeScreenshot();
         // elapsed is measured from start, just before takeScreenshot.
-        long elapsed = m.i.I(start);
+        long elapsed = CommonUtils.INSTANCE.millisSince(start);
         if (bitmap != null) {
             if (encodeBitmap) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();

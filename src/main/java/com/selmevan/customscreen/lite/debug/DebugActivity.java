@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.m;
+import app.core.CommonUtils;
 
 import com.selmevan.customscreen.lite.R;
 import com.selmevan.customscreen.lite.settings.SettingsActivity;
@@ -158,7 +158,7 @@ public class DebugActivity extends AppCompatActivity {
             for (String s : commands) {
                 log(s);
             }
-            LogEntry logEntry = m.i.L(commands, false, true);
+            LogEntry logEntry = CommonUtils.INSTANCE.execCommand(commands, false, true);
             log("result：" + logEntry.level);
             log("errorMsg：" + logEntry.message);
             log("successMsg：" + logEntry.tag);

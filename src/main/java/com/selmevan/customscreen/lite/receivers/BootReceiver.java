@@ -7,9 +7,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.b.k.m;
-
 import app.core.AppUtils;
+import app.core.CommonUtils;
 import app.core.PresentationUtils;
 import app.core.TaskScheduler;
 
@@ -64,8 +63,8 @@ public class BootReceiver extends BroadcastReceiver {
             case "AUTO":
                 // Each start is a pair of tasks on the same 100 ms delay, I1 then H1, for the same
                 // class.
-                TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
-                TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.H1(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
+                TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
+                TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.startService(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
                 break;
         }
     }
@@ -78,15 +77,15 @@ public class BootReceiver extends BroadcastReceiver {
     public static void startProviderService(Context context) {
         AppUtils.logDebug(TAG, "startProviderService: 启动数据服务");
         // The same pair pattern as the presentation services, applied to both provider services.
-        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, AMapCartService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, AMapCartService.class), 100, TimeUnit.MILLISECONDS);
         TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> {
             AppUtils.logDebug(TAG, "startAMapProviderService: 高德数据服务");
-            m.i.H1(context, AMapCartService.class);
+            CommonUtils.INSTANCE.startService(context, AMapCartService.class);
         }, 100, TimeUnit.MILLISECONDS);
-        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, GaeiCarInfoService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, GaeiCarInfoService.class), 100, TimeUnit.MILLISECONDS);
         TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> {
             AppUtils.logDebug(TAG, "startGaeiProviderService: 传祺数据服务");
-            m.i.H1(context, GaeiCarInfoService.class);
+            CommonUtils.INSTANCE.startService(context, GaeiCarInfoService.class);
         }, 100, TimeUnit.MILLISECONDS);
     }
 
@@ -145,8 +144,8 @@ public class BootReceiver extends BroadcastReceiver {
      * @param context 上下文
      */
     public static void startSamePresentation(Context context) {
-        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, SamePresentationService.class), 100, TimeUnit.MILLISECONDS);
-        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.H1(context, SamePresentationService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, SamePresentationService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.startService(context, SamePresentationService.class), 100, TimeUnit.MILLISECONDS);
 
     }
 
@@ -156,8 +155,8 @@ public class BootReceiver extends BroadcastReceiver {
      * @param context 上下文
      */
     public static void startAMapPresentation(Context context) {
-        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, AMapPresentationService.class), 100, TimeUnit.MILLISECONDS);
-        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.H1(context, AMapPresentationService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, AMapPresentationService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.startService(context, AMapPresentationService.class), 100, TimeUnit.MILLISECONDS);
 
     }
 
@@ -170,7 +169,7 @@ public class BootReceiver extends BroadcastReceiver {
         TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> {
             // The preference is read when the task runs, not when it is scheduled.
             if (AppUtils.getBooleanPref("WIDGET_REFRESH", false)) {
-                m.i.H1(context, WidgetRefreshService.class);
+                CommonUtils.INSTANCE.startService(context, WidgetRefreshService.class);
             }
         }, 100, TimeUnit.MILLISECONDS);
     }
@@ -197,7 +196,7 @@ public class BootReceiver extends BroadcastReceiver {
      */
     public static void startSamePresentationDelayed(Context context, int delay) {
         // The delayed variants schedule only I1, with no H1 task.
-        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, SamePresentationService.class), delay, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, SamePresentationService.class), delay, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -207,7 +206,7 @@ public class BootReceiver extends BroadcastReceiver {
      * @param delay   延迟（毫秒）
      */
     public static void startAMapPresentationDelayed(Context context, int delay) {
-        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, AMapPresentationService.class), delay, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, AMapPresentationService.class), delay, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -216,9 +215,9 @@ public class BootReceiver extends BroadcastReceiver {
      * @param context 上下文
      */
     public static void startPresentationServices(Context context) {
-        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, AMapPresentationService.class), 100, TimeUnit.MILLISECONDS);
-        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, SamePresentationService.class), 100, TimeUnit.MILLISECONDS);
-        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, AMapPresentationService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, SamePresentationService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
         // The dismissals run on the main thread, the presentations' thread: at once from it, posted
         // from any other, while the three scheduled tasks wait 100 ms.
         Runnable dismissals = () -> {
@@ -238,7 +237,7 @@ public class BootReceiver extends BroadcastReceiver {
      * @param context 上下文
      */
     public static void startWidgetService(Context context) {
-        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> m.i.I1(context, WidgetRefreshService.class), 100, TimeUnit.MILLISECONDS);
+        TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, WidgetRefreshService.class), 100, TimeUnit.MILLISECONDS);
     }
 
     @Override

@@ -5,9 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
-import b.b.k.m;
-
 import app.core.AppUtils;
+import app.core.CommonUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -105,10 +104,10 @@ public class USBBroadReceiver extends BroadcastReceiver {
                 // before the copy and the custom screen is started again after it.
                 new Thread(() -> {
                     if (fileExists(mountPath + "/lumo.flag")) {
-                        m.i.m1(AppUtils.getContext(), "开始拷贝文件");
+                        CommonUtils.INSTANCE.showToast(AppUtils.getContext(), "开始拷贝文件");
                         BootReceiver.startPresentationServices(AppUtils.getContext());
                         copyFiles(Environment.getExternalStorageDirectory().getAbsolutePath() + "/lumo/" + AppUtils.getContext().getPackageName() + "/", mountPath + "lumo/");
-                        m.i.m1(AppUtils.getContext(), "文件拷贝完成");
+                        CommonUtils.INSTANCE.showToast(AppUtils.getContext(), "文件拷贝完成");
                         BootReceiver.startCustomScreenService(AppUtils.getContext());
                     }
                 }).start();
@@ -116,10 +115,10 @@ public class USBBroadReceiver extends BroadcastReceiver {
                 mountPath = "/mnt/udisk2/";
                 new Thread(() -> {
                     if (fileExists(mountPath + "/lumo.flag")) {
-                        m.i.m1(AppUtils.getContext(), "开始拷贝文件");
+                        CommonUtils.INSTANCE.showToast(AppUtils.getContext(), "开始拷贝文件");
                         BootReceiver.startPresentationServices(AppUtils.getContext());
                         copyFiles(Environment.getExternalStorageDirectory().getAbsolutePath() + "/lumo/" + AppUtils.getContext().getPackageName() + "/", mountPath + "lumo/");
-                        m.i.m1(AppUtils.getContext(), "文件拷贝完成");
+                        CommonUtils.INSTANCE.showToast(AppUtils.getContext(), "文件拷贝完成");
                         BootReceiver.startCustomScreenService(AppUtils.getContext());
 
                     }

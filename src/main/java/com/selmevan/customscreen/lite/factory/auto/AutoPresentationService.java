@@ -6,9 +6,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.provider.Settings;
 
-import b.b.k.m;
-
 import app.core.AppUtils;
+import app.core.CommonUtils;
 import app.presentation.data.LabelHolder;
 import app.settings.config.ConfigValue;
 
@@ -90,7 +89,7 @@ public class AutoPresentationService extends Service {
             // setting stores.
             String name = getPackageName() + "/" + CustomAccessibilityService.class.getCanonicalName();
             AppUtils.logDebug(autoServiceTag, "startAccessibilityService: " + name);
-            boolean serviceEnabled = m.i.z0(name, this);
+            boolean serviceEnabled = CommonUtils.INSTANCE.isAccessibilityServiceEnabled(name, this);
             // 是否自动开启无障碍服务
             boolean autoStartAccessibilityService = AppUtils.getBooleanPref("AUTO_START_ACCESSIBILITY_SERVICE", true);
             // When serviceEnabled is true nothing below runs: no settings write and no dialog.
@@ -114,15 +113,15 @@ public class AutoPresentationService extends Service {
                 //如果自动开启无障碍提醒被关闭则每次开启提醒用户手动开启
                 if (!autoStartAccessibilityService) {
                     AppUtils.logDebug(autoServiceTag, "startAccessibilityService: 请手动开启无障碍服务");
-                    m.i.m1(this, "无障碍服务未开启，将无法执行自动切换，请手动开启");
-                    m.i.x(this, "提示", "无障碍服务未开启，将无法执行自动切换，请手动开启", "确定", okListener, "取消", cancelListener);
+                    CommonUtils.INSTANCE.showToast(this, "无障碍服务未开启，将无法执行自动切换，请手动开启");
+                    CommonUtils.INSTANCE.showDialog(this, "提示", "无障碍服务未开启，将无法执行自动切换，请手动开启", "确定", okListener, "取消", cancelListener);
                 }
             }
         } catch (Exception e) {
             // Any failure in the block lands here, including the settings writes. The dialog's OK
             // button opens the system accessibility settings.
             AppUtils.logError(autoServiceTag, "startAccessibilityService: 无障碍服务开启失败", e);
-            m.i.x(this, "提示", "无障碍服务开启失败，将无法执行自动切换，请手动开启", "确定", okListener, "取消", cancelListener);
+            CommonUtils.INSTANCE.showDialog(this, "提示", "无障碍服务开启失败，将无法执行自动切换，请手动开启", "确定", okListener, "取消", cancelListener);
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -172,14 +171,14 @@ public class AutoPresentationService extends Service {
         switch (targetMode) {
             case "AMAP":
                 // 启动高德
-                if (!m.i.K0(AMapPresentationService.class.getName(), AppUtils.context)) {
+                if (!CommonUtils.INSTANCE.isServiceRunning(AMapPresentationService.class.getName(), AppUtils.context)) {
                     BootReceiver.startAMapPresentation(AppUtils.context);
                 }
                 BootReceiver.startSamePresentationDelayed(AppUtils.context, 500);
                 break;
             case "SAME":
                 // 启动普通
-                if (!m.i.K0(SamePresentationService.class.getName(), AppUtils.context)) {
+                if (!CommonUtils.INSTANCE.isServiceRunning(SamePresentationService.class.getName(), AppUtils.context)) {
                     BootReceiver.startSamePresentation(AppUtils.context);
                 }
                 BootReceiver.startAMapPresentationDelayed(AppUtils.context, 500);

@@ -27,7 +27,7 @@ import android.view.accessibility.AccessibilityEvent;
 import app.presentation.data.LabelHolder;
 import app.settings.config.ConfigValue;
 
-import b.b.k.m;
+import app.core.CommonUtils;
 
 import com.selmevan.customscreen.lite.factory.amap.AMapPresentationService;
 import com.selmevan.customscreen.lite.factory.same.SamePresentationService;
@@ -71,7 +71,7 @@ public class AutoSwitchTest {
                 .putString("PRESENTATION_AUTO_SWITCH_TO", "AMAP").apply();
         String enabled = "com.other/.Reader";
         Settings.Secure.putString(CarHost.app().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, enabled);
-        m.i.H1(CarHost.app(), AutoPresentationService.class);
+        CommonUtils.INSTANCE.startService(CarHost.app(), AutoPresentationService.class);
         CarHost.current.settle(1000);
         assertSame(auto, CarHost.service(AutoPresentationService.class));
         assertEquals("AMAP", auto.switchTargetMode);
@@ -105,7 +105,7 @@ public class AutoSwitchTest {
                         throw new SecurityException("Permission denial: writing to secure settings");
                     }
                 });
-        m.i.H1(CarHost.app(), AutoPresentationService.class);
+        CommonUtils.INSTANCE.startService(CarHost.app(), AutoPresentationService.class);
         CarHost.current.settle(600);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("无障碍服务开启失败，将无法执行自动切换，请手动开启", shadowOf(dialog).getMessage());

@@ -18,7 +18,7 @@ import android.vehicle.packets.sendPackets.carinfo.SendSetCarInfoSwitch;
 import android.vehicle.packets.sendPackets.set.SendSetCarConfigSwitch;
 import android.widget.TextView;
 
-import b.b.k.m;
+import app.core.CommonUtils;
 
 import com.selmevan.customscreen.lite.host.CarHost;
 import com.selmevan.customscreen.lite.host.CarTestRunner;
@@ -209,7 +209,7 @@ public class CarDataTest {
         assertEquals(1, host.vehicle.mListeners.size());
         assertFalse(posted(ViewState.class).isEmpty());
 
-        m.i.I1(CarHost.app(), GaeiCarInfoService.class);
+        CommonUtils.INSTANCE.stopService(CarHost.app(), GaeiCarInfoService.class);
         host.settle(100);
         assertTrue(service.refreshTask.isCancelled());
         assertTrue(host.vehicle.mListeners.isEmpty());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import b.b.k.m;
+import app.core.CommonUtils;
 
 import com.coorchice.library.SuperTextView;
 
@@ -48,16 +48,16 @@ public class CameraView extends LinearLayout {
     private void init(Context paramContext) {
         // All four params are bottom-centred. Every child added by buildCameraView uses distLp,
         // built from 160 by 50.
-        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, m.i.K(paramContext, IMG_HEIGHT));
-        imgLp = new LayoutParams(m.i.K(paramContext, IMG_WIDTH), m.i.K(paramContext, IMG_HEIGHT));
-        cameraLp = new LayoutParams(m.i.K(paramContext, IMG_WIDTH), m.i.K(paramContext, IMG_HEIGHT));
-        distLp = new LayoutParams(m.i.K(paramContext, 160.0f), m.i.K(paramContext, 50.0f));
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtils.INSTANCE.dp2px(paramContext, IMG_HEIGHT));
+        imgLp = new LayoutParams(CommonUtils.INSTANCE.dp2px(paramContext, IMG_WIDTH), CommonUtils.INSTANCE.dp2px(paramContext, IMG_HEIGHT));
+        cameraLp = new LayoutParams(CommonUtils.INSTANCE.dp2px(paramContext, IMG_WIDTH), CommonUtils.INSTANCE.dp2px(paramContext, IMG_HEIGHT));
+        distLp = new LayoutParams(CommonUtils.INSTANCE.dp2px(paramContext, 160.0f), CommonUtils.INSTANCE.dp2px(paramContext, 50.0f));
 
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         imgLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         cameraLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         distLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        fontSize = m.i.G1(paramContext, 20f);
+        fontSize = CommonUtils.INSTANCE.sp2px(paramContext, 20f);
         setGravity(Gravity.CENTER_HORIZONTAL);
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Keep;
 
-import b.b.k.m;
+import app.core.CommonUtils;
 
 import com.selmevan.customscreen.lite.R;
 import com.selmevan.customscreen.lite.provider.amap.bean.AMapLaneInfo;
@@ -34,7 +34,7 @@ public class DriveWayLinear extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        laneLp = new LayoutParams(m.i.K(context, LANE_WIDTH), m.i.K(context, LANE_HEIGHT));
+        laneLp = new LayoutParams(CommonUtils.INSTANCE.dp2px(context, LANE_WIDTH), CommonUtils.INSTANCE.dp2px(context, LANE_HEIGHT));
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import b.b.k.m;
+import app.core.CommonUtils;
 
 import com.selmevan.customscreen.lite.R;
 import com.coorchice.library.SuperTextView;
@@ -41,14 +41,14 @@ public class RoadView extends LinearLayout {
     }
 
     private void init(Context context) {
-        roadLp = new LinearLayout.LayoutParams(m.i.K(context, 320f),
-                m.i.K(context, 50f));
-        cameraLp = new LayoutParams(m.i.K(context, 40f),
-                m.i.K(context, 40f));
+        roadLp = new LinearLayout.LayoutParams(CommonUtils.INSTANCE.dp2px(context, 320f),
+                CommonUtils.INSTANCE.dp2px(context, 50f));
+        cameraLp = new LayoutParams(CommonUtils.INSTANCE.dp2px(context, 40f),
+                CommonUtils.INSTANCE.dp2px(context, 40f));
 
         roadLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         cameraLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        fontSize = m.i.G1(context, 20f);
+        fontSize = CommonUtils.INSTANCE.sp2px(context, 20f);
         setGravity(Gravity.CENTER_HORIZONTAL);
     }
 

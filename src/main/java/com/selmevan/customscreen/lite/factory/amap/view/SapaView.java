@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Keep;
 
-import b.b.k.m;
+import app.core.CommonUtils;
 
 import com.vehicle.common.log.LogUtils;
 
@@ -41,10 +41,10 @@ public class SapaView extends LinearLayout {
     }
 
     private void init(Context context) {
-        sapaLp = new LinearLayout.LayoutParams(m.i.K(context, 220f),
-                m.i.K(context, 35f));
+        sapaLp = new LinearLayout.LayoutParams(CommonUtils.INSTANCE.dp2px(context, 220f),
+                CommonUtils.INSTANCE.dp2px(context, 35f));
         sapaLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        fontSize = m.i.G1(context, 15f);
+        fontSize = CommonUtils.INSTANCE.sp2px(context, 15f);
         setGravity(Gravity.CENTER);
     }
 

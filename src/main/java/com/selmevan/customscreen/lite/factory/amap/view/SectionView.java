@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import b.b.k.m;
+import app.core.CommonUtils;
 
 import com.vehicle.common.log.LogUtils;
 
@@ -48,10 +48,10 @@ public class SectionView extends LinearLayout {
     private void init(Context context) {
         // Every label is added with these params, so it is fixed at 220 by 35 and sits
         // bottom-centred.
-        sapaLp = new LayoutParams(m.i.K(context, 220.0F),
-                m.i.K(context, 35.0F));
+        sapaLp = new LayoutParams(CommonUtils.INSTANCE.dp2px(context, 220.0F),
+                CommonUtils.INSTANCE.dp2px(context, 35.0F));
         sapaLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        fontSize = m.i.G1(context, 15.0F);
+        fontSize = CommonUtils.INSTANCE.sp2px(context, 15.0F);
 
         setGravity(Gravity.CENTER);
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Keep;
 
-import b.b.k.m;
+import app.core.CommonUtils;
 
 import com.vehicle.common.log.LogUtils;
 
@@ -43,10 +43,10 @@ public class TrafficView extends LinearLayout {
 
     private void init(Context context) {
         // Labels here are fixed at 260 by 30 and sit bottom-centred.
-        sapaLp = new LayoutParams(m.i.K(context, 260.0F),
-                m.i.K(context, 30.0F));
+        sapaLp = new LayoutParams(CommonUtils.INSTANCE.dp2px(context, 260.0F),
+                CommonUtils.INSTANCE.dp2px(context, 30.0F));
         sapaLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        fontSize = m.i.G1(context, 15.0F);
+        fontSize = CommonUtils.INSTANCE.sp2px(context, 15.0F);
         setGravity(Gravity.CENTER);
     }
 
@@ -82,8 +82,8 @@ public class TrafficView extends LinearLayout {
     public void buildTrafficView(int total, AMapTrafficTmcInfo tmcInfo) {
         removeAllViews();
         int status = tmcInfo.getTmc_status();
-        String restDistance = m.i.t(total);
-        String piece = m.i.t(tmcInfo.getTmc_segment_distance());
+        String restDistance = CommonUtils.INSTANCE.formatDistance(total);
+        String piece = CommonUtils.INSTANCE.formatDistance(tmcInfo.getTmc_segment_distance());
         // Seconds are truncated to whole minutes. A result of 0 shows "1分". Values 1 to 59 add
         // one, so 150 s shows "3分". From 60 up, hours and remainder are shown without the extra
         // minute, so 3900 s shows "1小时5分". A traveltime of -60 s or less leaves time empty.

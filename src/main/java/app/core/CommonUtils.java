@@ -1,4 +1,4 @@
-package b.b.k;
+package app.core;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -11,9 +11,6 @@ import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.core.AppUtils;
-import app.core.LogEntry;
-
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
@@ -22,10 +19,10 @@ import java.util.List;
 /**
  * 工具类：服务启停、提示、尺寸换算、距离文字、执行命令
  */
-public class m {
-    public static final String TAG = m.class.getName();
+public class CommonUtils {
+    public static final String TAG = CommonUtils.class.getName();
 
-    public static final m i = new m();
+    public static final CommonUtils INSTANCE = new CommonUtils();
 
     /**
      * 停止服务
@@ -33,7 +30,7 @@ public class m {
      * @param context 上下文
      * @param cls     服务类
      */
-    public void I1(Context context, Class<?> cls) {
+    public void stopService(Context context, Class<?> cls) {
         context.stopService(new Intent(context, cls));
     }
 
@@ -43,7 +40,7 @@ public class m {
      * @param context 上下文
      * @param cls     服务类
      */
-    public void H1(Context context, Class<?> cls) {
+    public void startService(Context context, Class<?> cls) {
         context.startService(new Intent(context, cls));
     }
 
@@ -53,7 +50,7 @@ public class m {
      * @param context 上下文
      * @param text    提示文字
      */
-    public void m1(Context context, String text) {
+    public void showToast(Context context, String text) {
         // Toast needs a looper, and callers such as USBBroadReceiver run on plain threads, so the
         // toast is posted to the main looper.
         new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
@@ -70,8 +67,8 @@ public class m {
      * @param cancel         取消按钮文字
      * @param cancelListener 取消按钮监听
      */
-    public void x(Context context, String title, String message, String ok, DialogInterface.OnClickListener okListener,
-                  String cancel, DialogInterface.OnClickListener cancelListener) {
+    public void showDialog(Context context, String title, String message, String ok, DialogInterface.OnClickListener okListener,
+                           String cancel, DialogInterface.OnClickListener cancelListener) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
@@ -89,7 +86,7 @@ public class m {
      * @param name    服务名，格式为 包名/类名
      * @param context 上下文
      */
-    public boolean z0(String name, Context context) {
+    public boolean isAccessibilityServiceEnabled(String name, Context context) {
         String services = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
         return services != null && services.contains(name);
     }
@@ -100,7 +97,7 @@ public class m {
      * @param className 服务类名
      * @param context   上下文
      */
-    public boolean K0(String className, Context context) {
+    public boolean isServiceRunning(String className, Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (className.equals(info.service.getClassName())) {
@@ -113,14 +110,14 @@ public class m {
     /**
      * dp 转 px
      */
-    public int K(Context context, float dp) {
+    public int dp2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /**
      * sp 转 px，用作字体大小
      */
-    public int G1(Context context, float sp) {
+    public int sp2px(Context context, float sp) {
         return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
@@ -129,7 +126,7 @@ public class m {
      *
      * @param meters 距离（米）
      */
-    public String t(float meters) {
+    public String formatDistance(float meters) {
         if (meters < 1000) {
             return (int) meters + "米";
         }
@@ -139,7 +136,7 @@ public class m {
     /**
      * 距 start 已过去的毫秒数
      */
-    public long I(long start) {
+    public long millisSince(long start) {
         return System.currentTimeMillis() - start;
     }
 
@@ -151,7 +148,7 @@ public class m {
      * @param wantMsg  是否读取输出
      * @return level 为退出码（失败为 -1），tag 为标准输出，message 为错误输出
      */
-    public LogEntry L(List<String> commands, boolean root, boolean wantMsg) {
+    public LogEntry execCommand(List<String> commands, boolean root, boolean wantMsg) {
         int result = -1;
         StringBuilder successMsg = null;
         StringBuilder errorMsg = null;
@@ -184,7 +181,7 @@ public class m {
             result = process.waitFor();
             os.close();
         } catch (Exception e) {
-            AppUtils.logError(TAG, "L: 执行命令失败", e);
+            AppUtils.logError(TAG, "execCommand: 执行命令失败", e);
         } finally {
             if (process != null) {
                 process.destroy();
