@@ -356,8 +356,7 @@ public class KeyBackManager {
     public void registerSwitchModeListener(OnModeSwitchListener listener, String name) {
         if (mService != null) {
             try {
-                ModeSwitchCallback callback = new ModeSwitchCallback(listener);
-                mService.registerModeSwitchCallback(callback, name);
+                mService.registerModeSwitchCallback(new ModeSwitchCallback(listener), name);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

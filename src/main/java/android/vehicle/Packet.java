@@ -83,14 +83,14 @@ public abstract class Packet implements Parcelable {
     }
 
     /**
-     * Only 0 and 1 are accepted. For example, 2 gives defual rather than true.
+     * Only 0 and 1 are accepted. For example, 2 gives defaultValue rather than true.
      */
-    public final boolean getValidBoolean(int val, boolean defual) {
-        return isValidInt(val, 0, 1) ? val != 0 : defual;
+    public final boolean getValidBoolean(int val, boolean defaultValue) {
+        return isValidInt(val, 0, 1) ? val != 0 : defaultValue;
     }
 
-    public final int getValidInt(int val, int low, int high, int defaul) {
-        return isValidInt(val, low, high) ? val : defaul;
+    public final int getValidInt(int val, int low, int high, int defaultValue) {
+        return isValidInt(val, low, high) ? val : defaultValue;
     }
 
     /**
@@ -148,8 +148,7 @@ public abstract class Packet implements Parcelable {
             return;
         }
         do {
-            Field[] declaredFields = clazz.getDeclaredFields();
-            for (Field field : declaredFields) {
+            for (Field field : clazz.getDeclaredFields()) {
                 field.setAccessible(true);
                 Object val = field.get(this);
                 sb.append(field.getName() + " = " + val + " ");
@@ -175,7 +174,7 @@ public abstract class Packet implements Parcelable {
     /**
      * this method will compare all fields Declare in child class of Packet.
      *
-     * @param packet if o is null ,then return false.
+     * @param packet if packet is null ,then return false.
      */
     public boolean equalPacket(Packet packet) {
         // The classes must match exactly, so a subclass instance never equals its parent type.
@@ -183,13 +182,12 @@ public abstract class Packet implements Parcelable {
             return false;
         if (packet != this) {
             // Only fields declared by the runtime class are compared. Inherited fields are not.
-            Field[] declaredFields = this.getClass().getDeclaredFields();
-            for (Field field2 : declaredFields) {
-                field2.setAccessible(true);
+            for (Field field : this.getClass().getDeclaredFields()) {
+                field.setAccessible(true);
                 try {
                     // Fields are equal when they are the same reference or when equals() holds. A
                     // null field here against a non-null one there is unequal.
-                    if (!(field2.get(this) == field2.get(packet) || field2.get(this) != null && field2.get(this).equals(field2.get(packet)))) {
+                    if (!(field.get(this) == field.get(packet) || field.get(this) != null && field.get(this).equals(field.get(packet)))) {
                         return false;
                     }
                 } catch (IllegalAccessException e) {

@@ -20,14 +20,14 @@ public class VehicleListenerProxy<T> {
 	public HashMap<String, Method> m_mapPacketHandler;
 	public HashMap<Integer, Method> m_mapStatusHandler;
 
-	public VehicleListenerProxy(T m_listnerSrc) {
+	public VehicleListenerProxy(T listener) {
 		m_mapPacketHandler = new HashMap<String, Method>();
 		m_mapStatusHandler = new HashMap<Integer, Method>();
-		this.m_listnerSrc = m_listnerSrc;
-		Method[] declaredMethods = m_listnerSrc.getClass().getDeclaredMethods();
+		this.m_listnerSrc = listener;
+		Method[] declaredMethods = listener.getClass().getDeclaredMethods();
 		// Status handlers are collected only for ConfigTaskListenerWrapper subclasses. A later
 		// method with the same status replaces an earlier one.
-		if (ClassUtils.isExtends(m_listnerSrc.getClass(), ConfigTaskListenerWrapper.class)) {
+		if (ClassUtils.isExtends(listener.getClass(), ConfigTaskListenerWrapper.class)) {
 			for (Method method : declaredMethods) {
 				ForPacketStatus annotation = method.getAnnotation(ForPacketStatus.class);
 				if (annotation == null) {
@@ -67,14 +67,14 @@ public class VehicleListenerProxy<T> {
 		}
 	}
 
-	public void callMethodPacket(Object obj) {
-		if(obj instanceof Packet){
+	public void callMethodPacket(Object packet) {
+		if(packet instanceof Packet){
 			// The lookup uses the packet's exact runtime class name, so a handler taking a
 			// superclass is not matched.
-			Method method = m_mapPacketHandler.get(obj.getClass().getName());
+			Method method = m_mapPacketHandler.get(packet.getClass().getName());
 			if (method != null) {
 				try {
-					method.invoke(m_listnerSrc, obj);
+					method.invoke(m_listnerSrc, packet);
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
 				} catch (IllegalArgumentException e) {

@@ -197,27 +197,27 @@ public class VehicleManager {
 
 		@Override
 		public void onError(int errorCode) {
-			Message mm = Message.obtain();
-			mm.obj = null;
-			mm.arg1 = 1;
-			mm.arg2 = errorCode;
-			mListnerHandler.sendMessage(mm);
+			Message msg = Message.obtain();
+			msg.obj = null;
+			msg.arg1 = 1;
+			msg.arg2 = errorCode;
+			mListnerHandler.sendMessage(msg);
 		}
 
 		@Override
 		public void onSucceed(Packet packet) {
-			Message mm = Message.obtain();
-			mm.obj = packet;
-			mm.arg1 = 0;
-			mListnerHandler.sendMessage(mm);
+			Message msg = Message.obtain();
+			msg.obj = packet;
+			msg.arg1 = 0;
+			mListnerHandler.sendMessage(msg);
 		}
 
 		@Override
 		public void onTimeout() {
-			Message mm = Message.obtain();
-			mm.obj = null;
-			mm.arg1 = 2;
-			mListnerHandler.sendMessage(mm);
+			Message msg = Message.obtain();
+			msg.obj = null;
+			msg.arg1 = 2;
+			mListnerHandler.sendMessage(msg);
 		}
 
 	}
@@ -244,12 +244,12 @@ public class VehicleManager {
 	}
 
 	private void printByte(String data){
-		byte []bl=data.getBytes();
-		String byeString=new String();
-		for (int i = 0; i < bl.length; i++) {
-			byeString=LogUtils.newBuilder(byeString).append(String.format("%02x,", bl[i])).toString();
+		byte []bytes=data.getBytes();
+		String hexString=new String();
+		for (int i = 0; i < bytes.length; i++) {
+			hexString=LogUtils.newBuilder(hexString).append(String.format("%02x,", bytes[i])).toString();
 		}
-		Log.d("test",byeString);
+		Log.d("test",hexString);
 
 	}
 
@@ -373,14 +373,14 @@ public class VehicleManager {
 			}
 			// Delivery is posted to mListnerHandler rather than invoked here, so the listener runs
 			// on the handler's looper and not on the calling binder thread.
-			Message mm = Message.obtain();
-			mm.what = forTransact.value();
-			mm.obj = packet;
+			Message msg = Message.obtain();
+			msg.what = forTransact.value();
+			msg.obj = packet;
 			// packet code 902 is delivered ahead of the queued messages
-			if (mm.what == 902) {
-				mListnerHandler.sendMessageAtFrontOfQueue(mm);
+			if (msg.what == 902) {
+				mListnerHandler.sendMessageAtFrontOfQueue(msg);
 			} else {
-				mListnerHandler.sendMessage(mm);
+				mListnerHandler.sendMessage(msg);
 			}
 		}
 	}
@@ -551,8 +551,8 @@ public class VehicleManager {
 		// The result is the product truncated to int. For example, 2.5 times 40 gives 100, and 2.5
 		// times 3 gives 7.
 		float maxTorque = cache.getMaxEngTorqNorm();
-		int evgin_torque = cache.getOutputTorque();
-		return (int)(maxTorque * evgin_torque);
+		int outputTorque = cache.getOutputTorque();
+		return (int)(maxTorque * outputTorque);
 	}
 
 	public int getBrightness() {
@@ -587,24 +587,24 @@ public class VehicleManager {
 	//two mcu info ,get or request.
 	public McuSoftwareInfo getMcuSoftwareInfo(){
 		// Returns null while a version request is sent. The reply is not waited for.
-		McuSoftwareInfo temp=getDefinedPacketCache(McuSoftwareInfo.class);
-		if(temp==null){
+		McuSoftwareInfo cache=getDefinedPacketCache(McuSoftwareInfo.class);
+		if(cache==null){
 			SendReqMcuVersion packet=new SendReqMcuVersion();
 			packet.setOn(true);
 			sendPacketToMcu(packet);
 		}
-		return temp;
+		return cache;
 	}
 
 	public  GpuSoftwareInfo getGpuSoftwareInfo(){
 		// Same pattern as getMcuSoftwareInfo: null is returned and a GPU version request goes out.
-		GpuSoftwareInfo temp=getDefinedPacketCache(GpuSoftwareInfo.class);
-		if(temp==null){
+		GpuSoftwareInfo cache=getDefinedPacketCache(GpuSoftwareInfo.class);
+		if(cache==null){
 			SendReqGpuVersion packet=new SendReqGpuVersion();
 			packet.setOn(true);
 			sendPacketToMcu(packet);
 		}
-		return temp;
+		return cache;
 	}
 
 	public boolean setLcdPwrOn(boolean on) {
@@ -649,8 +649,7 @@ public class VehicleManager {
 
 	//lcd screen change.
 	public boolean reqLcdStatusAync(){
-		SendReqLcdStatus packet=new SendReqLcdStatus();
-		return sendPacketToMcu(packet);
+		return sendPacketToMcu(new SendReqLcdStatus());
 	}
 
 	public boolean sendReqTimeSync() {
@@ -669,11 +668,11 @@ public class VehicleManager {
 
 	public SnInfo getSnInfo() {
 		// A missing SnInfo triggers an asynchronous request, and null is returned for this call.
-		SnInfo tt = getDefinedPacketCache(SnInfo.class);
-		if (tt == null) {
+		SnInfo cache = getDefinedPacketCache(SnInfo.class);
+		if (cache == null) {
 			asyncReqSnInfo();
 		}
-		return tt;
+		return cache;
 	}
 
 	public VinInfo getVinInfo() {
@@ -779,9 +778,9 @@ public class VehicleManager {
 		}
 	}
 
-	public void setAutoLockSet(boolean ison) {
+	public void setAutoLockSet(boolean isOn) {
 		try {
-			mService.setAutoLockSet(ison);
+			mService.setAutoLockSet(isOn);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -803,9 +802,9 @@ public class VehicleManager {
 		return sendPacketToMcu(PacketMgr.obtainSendPacket(SendHeartBeat.class));
 	}
 
-	public boolean resScreenChange(Boolean antOn) {
+	public boolean resScreenChange(Boolean isOn) {
 		SendMpuLcdOff packet = new SendMpuLcdOff();
-		packet.setMpuLcdOff(antOn);
+		packet.setMpuLcdOff(isOn);
 		return sendPacketToMcu(packet);
 	}
 
@@ -863,9 +862,9 @@ public class VehicleManager {
 	/**
 	 * The touch type is passed through unchanged. sendSvmTouchPos always uses type 2.
 	 */
-	public boolean sendSvmTouchPosNew(int mType,int nX,int nY){
+	public boolean sendSvmTouchPosNew(int touchType,int nX,int nY){
 		SvmMotionNotify packet = new SvmMotionNotify();
-		if(packet.setTouchDefined(mType,nX, nY)){
+		if(packet.setTouchDefined(touchType,nX, nY)){
 			return sendPacketToMcu(packet);
 		}
 		return false;
@@ -905,13 +904,11 @@ public class VehicleManager {
 	}
 
 	public void sendResetGps() {
-		SendReqGpsReset packet = new SendReqGpsReset();
-		sendPacketToMcu(packet);
+		sendPacketToMcu(new SendReqGpsReset());
 	}
 
 	public void upgradeTboxReq() {
-		SendTboxUpgradeStartReq packet = PacketMgr.obtainSendPacket(SendTboxUpgradeStartReq.class);
-		sendPacketToMcu(packet);
+		sendPacketToMcu(PacketMgr.obtainSendPacket(SendTboxUpgradeStartReq.class));
 	}
 
 	//Diag
@@ -933,14 +930,14 @@ public class VehicleManager {
 		if (listener == null)
 			Log.d(TAG, "removeVehicleUpdates input null");
 		// Unregistered listeners return here without contacting the service.
-		ListenerTransport tr;
+		ListenerTransport transport;
 		synchronized (m_mapListeners) {
-			tr = m_mapListeners.remove(listener);
+			transport = m_mapListeners.remove(listener);
 		}
-		if(tr == null)
+		if(transport == null)
 			return;
 		try {
-			mService.removeVehicleUpdates(tr);
+			mService.removeVehicleUpdates(transport);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -973,42 +970,42 @@ public class VehicleManager {
 			public boolean m_bIsPwrDown = false;
 
 			@Override
-			public void onPowerKeyDown(FcpStatus fcps) {
+			public void onPowerKeyDown(FcpStatus fcpStatus) {
 
 				// Fires on the release edge only. With readings pressed, pressed, released,
 				// onPowerKeyPress is called once, on the third reading. A release with no earlier
 				// press is not reported.
-				if (m_bIsPwrDown && !fcps.isPWRPress()) {
+				if (m_bIsPwrDown && !fcpStatus.isPWRPress()) {
 					listener.onPowerKeyPress();
 				}
 				// Remembers the last press state so the next FcpStatus can be compared against it.
-				m_bIsPwrDown = fcps.isPWRPress();
+				m_bIsPwrDown = fcpStatus.isPWRPress();
 			}
 
 			@Override
-			public void onPowerOffReq(MpuPowerOff pwof) {
+			public void onPowerOffReq(MpuPowerOff powerOff) {
 				listener.onPowerOff();
 
 			}
 
 			@Override
-			public void onReqLcdChange(ScreenChangeReq rqsl) {
-				listener.onReqLcdChange(rqsl.isScreenOn());
+			public void onReqLcdChange(ScreenChangeReq screenChangeReq) {
+				listener.onReqLcdChange(screenChangeReq.isScreenOn());
 			}
 
 			@Override
-			public void onResLcdStatus(LcdStatusRsp rslr) {
-				listener.onResLcdStatus(rslr.isOn());
+			public void onResLcdStatus(LcdStatusRsp lcdStatusRsp) {
+				listener.onResLcdStatus(lcdStatusRsp.isOn());
 			}
 
 			@Override
-			public void onReqScreenProtectChange(MpuScreenProtectReq rqScp) {
-				listener.onReqScreenProtectChange(rqScp.isOn());
+			public void onReqScreenProtectChange(MpuScreenProtectReq screenProtectReq) {
+				listener.onReqScreenProtectChange(screenProtectReq.isOn());
 			}
 
 			@Override
-			public void onResPwrOffDelay(MpuPowerOffDelay pwOffDly) {
-				listener.onResPwrOffDelay(pwOffDly.isOn());
+			public void onResPwrOffDelay(MpuPowerOffDelay powerOffDelay) {
+				listener.onResPwrOffDelay(powerOffDelay.isOn());
 			}
 
 		}, looper);
@@ -1019,13 +1016,13 @@ public class VehicleManager {
 	}
 
 	public void requestVehicleDefinedUpdates(String vcs, long millor, VehicleListenerBase listener, Looper looper) {
-		ListenerTransport tr = wrapListener(listener, looper);
+		ListenerTransport transport = wrapListener(listener, looper);
 		if (mService == null) {
 			Log.d(TAG, "2 mService == null");
 			return;
 		}
 		try {
-			mService.requestVehicleUpdates(tr);
+			mService.requestVehicleUpdates(transport);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1096,8 +1093,7 @@ public class VehicleManager {
 	}
 
 	public boolean setResetConfigImpl() {
-		ResetSettingTrans packet = new ResetSettingTrans();
-		return sendPacketToMcu(packet);
+		return sendPacketToMcu(new ResetSettingTrans());
 	}
 
 	public boolean setBodyConfigImpl(BodySettingTrans packet) {

@@ -8,10 +8,10 @@ import android.vehicle.anonation.ForTransact;
  */
 public abstract class PacketStatusListener<T extends Packet> {
     /**@brief Status Callback
-     * @param cdStatus 关注的指令类
+     * @param packetClass 关注的指令类
      */
-    public PacketStatusListener(Class<?> cdStatus) {
-        m_classSrc = cdStatus;
+    public PacketStatusListener(Class<?> packetClass) {
+        m_classSrc = packetClass;
     }
 
     /**@brief 关注回包结果 -- 正确

@@ -62,134 +62,134 @@ public class HvacInfoVkControl extends ControlTransPacket {
     /**
      * 开启关闭空调
      */
-    public void pressOff(boolean bool) {
+    public void pressOff(boolean pressed) {
         // Each press method resets the packet first, so one packet carries a single pressed
         // button; press(false) writes -1, the same as the field's initial value.
         init();
-        m_byteOff = bool ? (byte) 1 : (byte) -1;
+        m_byteOff = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
     /**
      * 开启关闭一体化按钮
      */
-    public void pressDualMode(boolean bool) {
+    public void pressDualMode(boolean pressed) {
         init();
-        mDualMode = bool ? (byte) 1 : (byte) -1;
+        mDualMode = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
     /**
      * 开启关闭trip三温区按钮
      */
-    public void pressTripleMode(boolean bool) {
+    public void pressTripleMode(boolean pressed) {
         init();
-        mTripleMode = bool ? (byte) 1 : (byte) -1;
+        mTripleMode = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
     /**
      * 开启关闭rear后排按钮
      */
-    public void pressRearMode(boolean bool) {
+    public void pressRearMode(boolean pressed) {
         init();
-        mRearMode = bool ? (byte) 1 : (byte) -1;
+        mRearMode = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
     /**
      * 温度加
      */
-    public void pressTempAdd(boolean bool) {
+    public void pressTempAdd(boolean pressed) {
         init();
-        m_byteTempAdd = bool ? (byte) 1 : (byte) -1;
+        m_byteTempAdd = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
     /**
      * 温度减
      */
-    public void pressTempSub(boolean bool) {
+    public void pressTempSub(boolean pressed) {
         init();
-        m_byteTempSub = bool ? (byte) 1 : (byte) -1;
+        m_byteTempSub = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
     /**
      * 风速加
      */
-    public void pressWndSpdAdd(boolean bool) {
+    public void pressWndSpdAdd(boolean pressed) {
         init();
-        m_byteWndSpdAdd = bool ? (byte) 1 : (byte) -1;
+        m_byteWndSpdAdd = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
     /**
      * 风速减
      */
-    public void pressWndSpdSub(boolean bool) {
+    public void pressWndSpdSub(boolean pressed) {
         init();
-        m_byteWndSpdSub = bool ? (byte) 1 : (byte) -1;
+        m_byteWndSpdSub = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
     /**
      * 内循环按钮
      */
-    public void pressCirMode(boolean bool) {
+    public void pressCirMode(boolean pressed) {
         // Unlike most press methods this does not call init(), so flags already set on this packet
         // are sent along with it.
-        m_byteCirMode = bool ? (byte) 1 : (byte) -1;
+        m_byteCirMode = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
     /**
      * 自动模式
      */
-    public void pressAutoMode(boolean bool) {
-        m_byteAutoMode = bool ? (byte) 1 : (byte) -1;
+    public void pressAutoMode(boolean pressed) {
+        m_byteAutoMode = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
     /**
      * 前窗除霜
      */
-    public void pressFrontDefrost(boolean bool) {
-        m_byteFrontDefrost = bool ? (byte) 1 : (byte) -1;
+    public void pressFrontDefrost(boolean pressed) {
+        m_byteFrontDefrost = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
     /**
      * 后窗除霜
      */
-    public void pressRearDefrost(boolean bool) {
-        m_byteRearDefrost = bool ? (byte) 1 : (byte) -1;
+    public void pressRearDefrost(boolean pressed) {
+        m_byteRearDefrost = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
     /**
      * 风口设定
      */
-    public void pressWndMode(boolean bool) {
-        m_byteWndMode = bool ? (byte) 1 : (byte) -1;
+    public void pressWndMode(boolean pressed) {
+        m_byteWndMode = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
     /**
      * a/c mode
      */
-    public void pressAcMode(boolean bool) {
+    public void pressAcMode(boolean pressed) {
         init();
-        m_byteAcMode = bool ? (byte) 1 : (byte) -1;
+        m_byteAcMode = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
     /**
      * ion mode
      */
-    public void pressIonMode(boolean bool) {
+    public void pressIonMode(boolean pressed) {
         init();
-        m_byteIonMode = bool ? (byte) 1 : (byte) -1;
+        m_byteIonMode = pressed ? (byte) 1 : (byte) -1;
         m_bIsValidPacket = true;
     }
 
@@ -198,8 +198,8 @@ public class HvacInfoVkControl extends ControlTransPacket {
      */
     private boolean setTemp(float temp, int type) {
         // Works on tenths of a degree, so the range check is exact at the 18 and 32 limits.
-        int temX10 = (int) (FloatUtils.getFloatAtAccuracy(temp, 1) * 10);
-        if (temX10 > MAX_TEMP * 10 || temX10 < MIN_TEMP * 10) {
+        int tempX10 = (int) (FloatUtils.getFloatAtAccuracy(temp, 1) * 10);
+        if (tempX10 > MAX_TEMP * 10 || tempX10 < MIN_TEMP * 10) {
             LogUtils.log("temp input out of limit, cmd type : ", type, HvacInfoVkControl.class.getSimpleName());
             return false;
         }
@@ -208,7 +208,7 @@ public class HvacInfoVkControl extends ControlTransPacket {
         // Encodes in half-degree steps from 18: 18.0 gives 0 and 32.0 gives 28. For example, 22.5
         // gives 225, then (225-180)/5 = 9. Integer division drops odd tenths, so 22.3 also gives
         // 8.
-        int resultTemp = (temX10 - 180) / 5;
+        int resultTemp = (tempX10 - 180) / 5;
         // The temp-add field carries the encoded set point here. mType tells the receiver which
         // seat it is for.
         m_byteTempAdd = (byte) resultTemp;

@@ -78,12 +78,12 @@ public class HvacInfoVrControl extends VrControlTransPacket {
     /**
      * 关闭空调，true 关闭
      */
-    public boolean setOff(boolean bool) {
+    public boolean setOff(boolean off) {
         init();
         {
             // Off is 1 and on is 2 here, which is the opposite of the auto, defrost, AC and ion
             // flags.
-            m_byteOff = bool ? (byte) 1 : (byte) 2;
+            m_byteOff = off ? (byte) 1 : (byte) 2;
             return true;
         }
     }
@@ -126,9 +126,9 @@ public class HvacInfoVrControl extends VrControlTransPacket {
         return true;
     }
 
-    public boolean setTempSet(float tempx10) {
+    public boolean setTempSet(float temp) {
         // Works on tenths of a degree.
-        int realTemp = (int) (FloatUtils.getFloatAtAccuracy(tempx10, 1) * 10); // 乘十
+        int realTemp = (int) (FloatUtils.getFloatAtAccuracy(temp, 1) * 10); // 乘十
         init();
         if (realTemp > MAX_TEMP * 10) {
             // Out-of-range input is not rejected. It is pushed one degree past the limit: above 32
@@ -145,8 +145,8 @@ public class HvacInfoVrControl extends VrControlTransPacket {
         return true;
     }
 
-    public boolean setTempChange(float changx10) {
-        int realChange = (int) (FloatUtils.getFloatAtAccuracy(changx10, 1) * 10); // 乘十
+    public boolean setTempChange(float tempChange) {
+        int realChange = (int) (FloatUtils.getFloatAtAccuracy(tempChange, 1) * 10); // 乘十
         init();
         // An overshoot becomes 150, which encodes as 58, one past the top of the 0..56 range.
         if (realChange > MAX_TEMP_CHANGE * 10) {
@@ -170,8 +170,7 @@ public class HvacInfoVrControl extends VrControlTransPacket {
             return null;
         }
         // Inverse of setTempChange: 13 gives 13*5-140 = -75.
-        final int result = m_byteTempChange * 5 - MAX_TEMP_CHANGE * 10;
-        return result;
+        return m_byteTempChange * 5 - MAX_TEMP_CHANGE * 10;
     }
 
     /**
@@ -183,8 +182,7 @@ public class HvacInfoVrControl extends VrControlTransPacket {
             return null;
         }
         // Inverse of setTempSet: 15 gives 15*5+180 = 255.
-        final int result = m_byteTempSet * 5 + MIN_TEMP * 10;
-        return result;
+        return m_byteTempSet * 5 + MIN_TEMP * 10;
     }
 
     /**
@@ -194,7 +192,7 @@ public class HvacInfoVrControl extends VrControlTransPacket {
      */
     public boolean setWndLevelSpd(int level) {
         // Only the three preset levels are accepted, and the packet is left untouched otherwise.
-        if (!AssertUtils.softCheckArgument(level == 7 || level == 4 || level == 1)) {
+        if (!AssertUtils.softCheckArgument(level == MAX_WIND_SPD || level == MID_WIND_SPD || level == MIN_WIND_SPD)) {
             return false;
         }
         init();
@@ -226,18 +224,18 @@ public class HvacInfoVrControl extends VrControlTransPacket {
         return m_byteWndSpdSet;
     }
 
-    public boolean setWndSpdChange(byte wndSpd) {
+    public boolean setWndSpdChange(byte wndSpdChange) {
         init();
-        if (wndSpd < MIN_WIND_SPD_CHANGE) {
+        if (wndSpdChange < MIN_WIND_SPD_CHANGE) {
             // Below -6 becomes -8, which encodes as -2.
-            wndSpd = (byte) (MIN_WIND_SPD_CHANGE - 2);
+            wndSpdChange = (byte) (MIN_WIND_SPD_CHANGE - 2);
         }
-        if (wndSpd > MAX_WIND_SPD_CHANGE) {
+        if (wndSpdChange > MAX_WIND_SPD_CHANGE) {
             // Above 6 becomes 7, which encodes as 13.
-            wndSpd = (byte) (MAX_WIND_SPD_CHANGE + 1);
+            wndSpdChange = (byte) (MAX_WIND_SPD_CHANGE + 1);
         }
         // Shifts -6..+6 onto 0..12: -3 gives 3, and 0 gives 6.
-        m_byteWndSpdChange = (byte) (wndSpd + MAX_WIND_SPD_CHANGE);
+        m_byteWndSpdChange = (byte) (wndSpdChange + MAX_WIND_SPD_CHANGE);
         return true;
     }
 
@@ -352,18 +350,18 @@ public class HvacInfoVrControl extends VrControlTransPacket {
 
     public boolean isMinTemp() {
         // Compares tenths of a degree against 18.0.
-        return Objects.equals(getTempx10(), 18 * 10);
+        return Objects.equals(getTempx10(), MIN_TEMP * 10);
     }
 
     public boolean isMaxTemp() {
-        return Objects.equals(getTempx10(), 32 * 10);
+        return Objects.equals(getTempx10(), MAX_TEMP * 10);
     }
 
     public boolean isMinSpd() {
-        return Objects.equals(getWndSpd(), (byte) 1);
+        return Objects.equals(getWndSpd(), (byte) MIN_WIND_SPD);
     }
 
     public boolean isMaxSpd() {
-        return Objects.equals(getWndSpd(), (byte) 7);
+        return Objects.equals(getWndSpd(), (byte) MAX_WIND_SPD);
     }
 }

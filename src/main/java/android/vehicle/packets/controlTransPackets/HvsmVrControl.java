@@ -193,7 +193,7 @@ public class HvsmVrControl extends VrControlTransPacket {
         }
 
         if (level < MIN_LEVEL) {
-            level = 0;
+            level = OFF_LEVEL;
         }
 
         switch (seatPos) {
@@ -270,19 +270,19 @@ public class HvsmVrControl extends VrControlTransPacket {
         return true;
     }
 
-    public boolean setType(HVSM_TYPE hvsm_type) {
+    public boolean setType(HVSM_TYPE hvsmType) {
 
         // Defined is rejected here; only setLFDefinedPosAndType encodes it.
-        if (!AssertUtils.softCheckArgument(hvsm_type != HVSM_TYPE.Defined)) {
+        if (!AssertUtils.softCheckArgument(hvsmType != HVSM_TYPE.Defined)) {
             return false;
         }
 
         // After the reset, the AND leaves 0xF0 plus the type ordinal, so the high nibble is F and
         // the low nibble is the type. Vantilate gives 0xF1.
         m_byteLFSeatDefinedPos = 0xFFFFFFFF;
-        m_byteLFSeatDefinedPos = (byte) (m_byteLFSeatDefinedPos & (0xF0 + hvsm_type.ordinal()));
+        m_byteLFSeatDefinedPos = (byte) (m_byteLFSeatDefinedPos & (0xF0 + hvsmType.ordinal()));
 
-        m_nType = hvsm_type.ordinal();
+        m_nType = hvsmType.ordinal();
         return true;
     }
 

@@ -39,25 +39,25 @@ public class IcmBlVrControl extends VrControlTransPacket {
         m_bNeedSyncSend = true;
     }
 
-    public boolean changeBrightness(int level) {
+    public boolean changeBrightness(int levelChange) {
         init();
 
         // Steps beyond ±7 become ±8, so the step stays within -8..8.
-        if (level > MAX_BRI_CHANGE) {
-            level = MAX_BRI;
+        if (levelChange > MAX_BRI_CHANGE) {
+            levelChange = MAX_BRI;
         }
 
-        if (level < MIN_BRI_CHANGE) {
-            level = -MAX_BRI;
+        if (levelChange < MIN_BRI_CHANGE) {
+            levelChange = -MAX_BRI;
         }
 
         // Zero takes the decrease branch and writes Sub = 0, which getBrightnessChange reports as
         // 0.
-        if (level > 0) {
-            m_byteBrightnessAdd = (byte) level;
+        if (levelChange > 0) {
+            m_byteBrightnessAdd = (byte) levelChange;
             m_byteBrightnessSub = 0xFFFFFFFF;
         } else {
-            m_byteBrightnessSub = (byte) -level;
+            m_byteBrightnessSub = (byte) -levelChange;
             m_byteBrightnessAdd = 0xFFFFFFFF;
         }
 

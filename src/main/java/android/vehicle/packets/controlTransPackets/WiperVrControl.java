@@ -81,21 +81,21 @@ public class WiperVrControl extends VrControlTransPacket {
      * Continuous_Fast.
      */
     public WIPER_SPEED getBackWiperSpeed() {
-        int nTemp = m_byteBackWiperSpeed;
+        int speedValue = m_byteBackWiperSpeed;
 
-        if (nTemp == -1)
+        if (speedValue == -1)
             return null;
 
-        return EnumUtils.intToEnum(nTemp - 2, WIPER_SPEED.values());
+        return EnumUtils.intToEnum(speedValue - 2, WIPER_SPEED.values());
     }
 
     public WIPER_SPEED getFrontWiperSpeed() {
-        int nTemp = m_byteFrontWiperSpeed;
+        int speedValue = m_byteFrontWiperSpeed;
 
-        if (nTemp == -1)
+        if (speedValue == -1)
             return null;
 
-        return EnumUtils.intToEnum(nTemp - 2, WIPER_SPEED.values());
+        return EnumUtils.intToEnum(speedValue - 2, WIPER_SPEED.values());
     }
 
     public Boolean isBackWasherOn() {

@@ -32,11 +32,11 @@ public class PhoneShowSoundReq extends NotifyPacket {
         if(m_nNumLength > data.length){
             return null;
         }
-        int j=2;
-        int nIndex = Math.max(m_nNumLength - j, 0);
+        int start=2;
+        int nIndex = Math.max(m_nNumLength - start, 0);
 
         // the number ends at the first zero byte, or at the stated length
-        for(int i = j; i<m_nNumLength; i++){
+        for(int i = start; i<m_nNumLength; i++){
            if(data[i] == 0x00){
                 nIndex =  i-2;
                 break;

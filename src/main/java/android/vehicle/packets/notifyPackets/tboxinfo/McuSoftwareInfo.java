@@ -26,19 +26,19 @@ public class McuSoftwareInfo extends NotifyPacket {
         m_nVerSoftware = ByteUtils.ByteToInt(data[5]);
         m_nInfoProject = ByteUtils.ByteToInt(data[6]);
 
-        int j = 7;
-        int nIndex = data.length - j;
+        int start = 7;
+        int nIndex = data.length - start;
         int length = data.length;
 
         // the info text ends at the first zero byte, or at the end of the data
-        for(int i = j; i<length; i++){
+        for(int i = start; i<length; i++){
 
             if(data[i] == 0x00){
                 nIndex =  i-7;
                 break;
             }
         }
-        m_strInfoShow = new String(data, j, nIndex);
+        m_strInfoShow = new String(data, start, nIndex);
 
         return this;
     }

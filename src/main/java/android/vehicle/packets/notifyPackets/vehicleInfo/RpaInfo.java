@@ -102,17 +102,17 @@ public class RpaInfo extends NotifyPacket {
     public RpaStatus getDefinedRpaZone(int position) {
         RpaStatus rpaStatus = null;
         if (position == ScreenMask.RL_MASK.value) {
-            rpaStatus = (RpaStatus) EnumUtils.intToEnum(mLBZone, RpaStatus.values());
+            rpaStatus = EnumUtils.intToEnum(mLBZone, RpaStatus.values());
         } else if (position == ScreenMask.RLM_MASK.value) {
-            rpaStatus = (RpaStatus) EnumUtils.intToEnum(mLMBZone, RpaStatus.values());
+            rpaStatus = EnumUtils.intToEnum(mLMBZone, RpaStatus.values());
         } else if (position == ScreenMask.RRM_MASK.value) {
-            rpaStatus = (RpaStatus) EnumUtils.intToEnum(mRMBZone, RpaStatus.values());
+            rpaStatus = EnumUtils.intToEnum(mRMBZone, RpaStatus.values());
         } else if (position == ScreenMask.RR_MASK.value) {
-            rpaStatus = (RpaStatus) EnumUtils.intToEnum(mRBZone, RpaStatus.values());
+            rpaStatus = EnumUtils.intToEnum(mRBZone, RpaStatus.values());
         } else if (position == ScreenMask.FL_MASK.value) {
-            rpaStatus = (RpaStatus) EnumUtils.intToEnum(mLFZone, RpaStatus.values());
+            rpaStatus = EnumUtils.intToEnum(mLFZone, RpaStatus.values());
         } else if (position == ScreenMask.FR_MASK.value) {
-            rpaStatus = (RpaStatus) EnumUtils.intToEnum(mRFZone, RpaStatus.values());
+            rpaStatus = EnumUtils.intToEnum(mRFZone, RpaStatus.values());
         }
         return rpaStatus;
     }

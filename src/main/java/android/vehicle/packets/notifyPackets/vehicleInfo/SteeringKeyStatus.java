@@ -23,14 +23,14 @@ public class SteeringKeyStatus extends KeyStatusBase {
      */
     final public static HashMap<Integer, Integer> sKeyMap = new HashMap<Integer, Integer>() {{
         put(0x0001, KeyEvent.KEYCODE_VOLUME_MUTE);
-        put(0x0002, 87);
-        put(0x0004, 88);
-        put(0x0008, 24);
-        put(0x0010, 25);
-        put(0x0100, 137);
-        put(0x0200, 138);
-        put(0x0400, 134);
-        put(0x0800, 133);
+        put(0x0002, KeyEvent.KEYCODE_MEDIA_NEXT);
+        put(0x0004, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        put(0x0008, KeyEvent.KEYCODE_VOLUME_UP);
+        put(0x0010, KeyEvent.KEYCODE_VOLUME_DOWN);
+        put(0x0100, KeyEvent.KEYCODE_F7);
+        put(0x0200, KeyEvent.KEYCODE_F8);
+        put(0x0400, KeyEvent.KEYCODE_F4);
+        put(0x0800, KeyEvent.KEYCODE_F3);
     }};
 
     @Override
@@ -45,13 +45,13 @@ public class SteeringKeyStatus extends KeyStatusBase {
     @Override
     public void processData() {
         int newState = (mData[0] & 0xFF) | ((mData[1] & 0xFF) << 8);
-        int last = SteeringKeyStatus.last;
+        int lastState = SteeringKeyStatus.last;
         for (Map.Entry<Integer, Integer> entry : sKeyMap.entrySet()) {
             int key = entry.getKey();
             int keyCode = entry.getValue();
             // Only bits that changed since the last frame inject an event, so a held button sends
             // one down and later one up.
-            if (((last ^ newState) & key) != 0) {
+            if (((lastState ^ newState) & key) != 0) {
                 boolean isDown = ((newState & key) != 0);// a set bit means pressed
                 KeyEvent keyEvent = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                         isDown ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, keyCode, 0);

@@ -12,8 +12,8 @@ public class ReqMcuPowerMode extends NotifyPacket {
     public enum POWER_MODE {
         No(0), StandBy(1), ShutDown(2), Normal(3),
         PreWork(4), Restart(10);
-        POWER_MODE(int i) {
-            m_nValue = i;
+        POWER_MODE(int value) {
+            m_nValue = value;
         }
         public int getValue() {
             return m_nValue;
@@ -44,7 +44,7 @@ public class ReqMcuPowerMode extends NotifyPacket {
         if(m_nMode == 10) {
             return POWER_MODE.Restart;
         } else if (m_nMode > 0 && m_nMode < 5) {
-            return (POWER_MODE) EnumUtils.intToEnum(m_nMode, POWER_MODE.values());
+            return EnumUtils.intToEnum(m_nMode, POWER_MODE.values());
         }
         // Mode 0 passes decode but still ends here, logging an error and returning No.
         Log.e(ReqMcuPowerMode.class.getSimpleName(),"getPowerMode m_nMode wrong");

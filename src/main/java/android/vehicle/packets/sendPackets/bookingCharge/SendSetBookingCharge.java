@@ -133,9 +133,9 @@ public class SendSetBookingCharge extends SendPacket {
         return true;
     }
 
-    public boolean setChargeDates(int m_nDates) {
+    public boolean setChargeDates(int nDates) {
         m_bIsQuickCharge = false;
-        this.m_nDates = m_nDates;
+        this.m_nDates = nDates;
 
 
         return true;

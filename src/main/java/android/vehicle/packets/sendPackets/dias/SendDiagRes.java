@@ -39,23 +39,23 @@ public class SendDiagRes extends SendPacket {
     @Override
     public Object clone() {
         Log.d(SendDiagRes.class.getSimpleName(), "clone here");
-        Object obj = null;
+        Object copy = null;
         try {
-            obj = super.clone();
+            copy = super.clone();
             if (m_data == null) {
-                return obj;
+                return copy;
             }
             // Object.clone copies only the array reference. Giving the copy its own array stops
             // the two packets from sharing data.
-            if (obj instanceof SendDiagRes) {
-                ((SendDiagRes) obj).m_data = new byte[m_data.length];
+            if (copy instanceof SendDiagRes) {
+                ((SendDiagRes) copy).m_data = new byte[m_data.length];
                 System.arraycopy(
-                        m_data, 0, ((SendDiagRes) obj).m_data, 0, m_data.length);
+                        m_data, 0, ((SendDiagRes) copy).m_data, 0, m_data.length);
             }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return obj;
+        return copy;
     }
 
     @Override
