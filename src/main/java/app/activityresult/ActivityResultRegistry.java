@@ -99,7 +99,6 @@ public abstract class ActivityResultRegistry {
                     contract.parseResult(pendingResult.resultCode, pendingResult.data));
         }
 
-		final int finalNewRequestCode = newRequestCode;
 		return new ActivityResultLauncher<I>() {
 			@Override
 			public void unregister() {

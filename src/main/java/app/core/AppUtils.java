@@ -3,7 +3,6 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.elvishew.xlog.Logger;
 import com.elvishew.xlog.XLog;
 
 import java.util.Set;
@@ -17,18 +16,15 @@ public class AppUtils {
     public static Context context;
     public static SharedPreferences preferences;
 
-    public static void logDebug(String tag, String format) {
-        Logger.Builder builder = XLog.tag(tag);
-        builder.build().d(format);
+    public static void logDebug(String tag, String message) {
+        XLog.tag(tag).build().d(message);
     }
 
-    public static void logError(String tag, String format, Throwable throwable) {
-        Logger.Builder builder = XLog.tag(tag);
-        Logger logger = builder.build();
+    public static void logError(String tag, String message, Throwable throwable) {
         // 6 为 ERROR 级别，低于配置级别时不输出
         // A non-empty message is joined to the throwable text with the line separator; an empty one
         // adds nothing.
-        logger.e(format, throwable);
+        XLog.tag(tag).build().e(message, throwable);
     }
 
     public static boolean getBooleanPref(String key, boolean def) {
@@ -79,9 +75,8 @@ public class AppUtils {
         }
     }
 
-    public static void logInfo(String tag,String format) {
-        Logger.Builder builder = XLog.tag(tag);
-        builder.build().i(format);
+    public static void logInfo(String tag,String message) {
+        XLog.tag(tag).build().i(message);
     }
 
     /**

@@ -64,13 +64,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // 收集设备参数信息
             try
             {
-                PackageManager pm = context.getPackageManager();
                 // A missing package is logged and collection continues without version fields.
-                PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
-                if (pi != null)
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
+                if (packageInfo != null)
                 {
-                    String versionName = pi.versionName == null ? "null" : pi.versionName;
-                    String versionCode = pi.versionCode + "";
+                    String versionName = packageInfo.versionName == null ? "null" : packageInfo.versionName;
+                    String versionCode = packageInfo.versionCode + "";
                     deviceInfo.put("versionName", versionName);
                     deviceInfo.put("versionCode", versionCode);
                 }
@@ -80,8 +79,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
             // Copies every declared field of Build; a field whose read or toString fails is logged
             // and skipped.
-            Field[] fields = Build.class.getDeclaredFields();
-            for (Field field : fields)
+            for (Field field : Build.class.getDeclaredFields())
             {
                 try
                 {
@@ -96,9 +94,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             StringBuffer sb = new StringBuffer();
             // HashMap iteration has no fixed order, so the key lines come out unordered.
             for (Map.Entry<String, String> entry : deviceInfo.entrySet()) {
-                String key = entry.getKey();
-                String value = entry.getValue();
-                sb.append(key + "=" + value + "\n");
+                sb.append(entry.getKey() + "=" + entry.getValue() + "\n");
             }
             Writer writer = new StringWriter();
             PrintWriter printWriter = new PrintWriter(writer);
@@ -112,8 +108,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 cause = cause.getCause();
             }
             printWriter.close();
-            String result = writer.toString();
-            sb.append(result);
+            sb.append(writer.toString());
             try
             {
                 long timestamp = System.currentTimeMillis();

@@ -31,11 +31,11 @@ public class PresentationUtils {
     public static void showPresentation(Presentation presentation){
         // 按系统版本设置窗口类型
         if (presentation.getWindow() != null){
-            if (Build.VERSION.SDK_INT == 19 ){
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT ){
                 presentation.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-            }else if (Build.VERSION.SDK_INT >=23 && Build.VERSION.SDK_INT < 25){
+            }else if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1){
                 presentation.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
-            }else if (Build.VERSION.SDK_INT >= 25 && Build.VERSION.SDK_INT < Build.VERSION_CODES.S){
+            }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.S){
                 presentation.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             }
         }

@@ -49,159 +49,157 @@ public class GaeiVehicleInfoListener extends VehicleInfoListener {
     }
 
     @Override
-    public void onAirConStatus(HvacStatus paramHvacStatus) {
+    public void onAirConStatus(HvacStatus hvacStatus) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onAirConStatus ");
     }
 
     @Override
-    public void onAutoLockStatusRes(AutoLockStatusRes paramAutoLockStatusRes) {
+    public void onAutoLockStatusRes(AutoLockStatusRes autoLockStatusRes) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onAutoLockStatusRes ");
     }
 
     @Override
-    public void onBackAndBackLightNotifyPacket(BackAcc paramBackAcc) {
+    public void onBackAndBackLightNotifyPacket(BackAcc backAcc) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onBackAndBackLightNotifyPacket ");
     }
 
     @Override
-    public void onBigLightCloseDelaySetRes(BigLightOffDelaySetRes paramBigLightOffDelaySetRes) {
+    public void onBigLightCloseDelaySetRes(BigLightOffDelaySetRes bigLightOffDelaySetRes) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onBigLightCloseDelaySetRes ");
     }
 
     @Override
-    public void onBrighteness(Brightness paramBrightness) {
+    public void onBrighteness(Brightness brightness) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onBrighteness ");
     }
 
     @Override
-    public void onCarBodySysFault(BodyFault paramBodyFault) {
+    public void onCarBodySysFault(BodyFault bodyFault) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onCarBodySysFault ");
     }
 
     @Override
-    public void onCarSpeedInfoNotify(SpeedInfo paramSpeedInfo) {
+    public void onCarSpeedInfoNotify(SpeedInfo speedInfo) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onCarSpeedInfoNotify ");
         // Speed needs both flags set, while fuel and voltage need only carInfoEnabled. A null
         // packet is dropped.
-        if (this.service.carInfoEnabled && this.service.carInfoExtEnabled && paramSpeedInfo != null) {
+        if (this.service.carInfoEnabled && this.service.carInfoExtEnabled && speedInfo != null) {
             // Exceptions from the getter or from posting are swallowed, so none propagates to the
             // caller of this callback.
             try {
-                int i = paramSpeedInfo.getSpeed();
                 // Speed is wrapped in IndexValue, while total mileage below uses IntValue.
-                EventBus.getDefault().post(new IndexValue(i));
+                EventBus.getDefault().post(new IndexValue(speedInfo.getSpeed()));
             } catch (Exception err) {
             }
         }
     }
 
     @Override
-    public void onChassisSysFault(ChassisSysFault paramChassisSysFault) {
+    public void onChassisSysFault(ChassisSysFault chassisSysFault) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onChassisSysFault ");
     }
 
     @Override
-    public void onContrast(Contrast paramContrast) {
+    public void onContrast(Contrast contrast) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onContrast ");
     }
 
     @Override
-    public void onDoorStatusNotify(DoorStatusNotify paramDoorStatusNotify) {
+    public void onDoorStatusNotify(DoorStatusNotify doorStatusNotify) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onDoorStatusNotify ");
     }
 
     @Override
-    public void onEcoDriving(EcoDriving paramEcoDriving) {
+    public void onEcoDriving(EcoDriving ecoDriving) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onEcoDriving ");
         if (this.service.carInfoEnabled && this.service.carInfoExtEnabled) {
         }
     }
 
     @Override
-    public void onEngineSysFault(PowerFault paramPowerFault) {
+    public void onEngineSysFault(PowerFault powerFault) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onEngineSysFault ");
     }
 
     @Override
-    public void onEngineSysInfo(PowerInfo paramPowerInfo) {
+    public void onEngineSysInfo(PowerInfo powerInfo) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onEngineSysInfo ");
         if (this.service.carInfoEnabled && this.service.carInfoExtEnabled) {
             // There is no null check here, unlike speed and mileage. The packet is handed on
             // exactly as received.
-            GaeiCarInfoService.postPowerInfo(paramPowerInfo);
+            GaeiCarInfoService.postPowerInfo(powerInfo);
         }
     }
 
     @Override
-    public void onFrontBoardStatus(FcpStatus paramFcpStatus) {
+    public void onFrontBoardStatus(FcpStatus fcpStatus) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onFrontBoardStatus ");
     }
 
     @Override
-    public void onFuelInfo(FuelInfo paramFuelInfo) {
+    public void onFuelInfo(FuelInfo fuelInfo) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onFuelInfo ");
         // Only carInfoEnabled is checked, so fuel data is forwarded even when carInfoExtEnabled is
         // off.
         if (this.service.carInfoEnabled) {
-            GaeiCarInfoService.postFuelInfo(paramFuelInfo);
+            GaeiCarInfoService.postFuelInfo(fuelInfo);
         }
     }
 
     @Override
-    public void onLightStatusChange(LightStatus paramLightStatus) {
+    public void onLightStatusChange(LightStatus lightStatus) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onLightStatusChange ");
     }
 
     @Override
-    public void onMillageNotify(OdoInfo paramOdoInfo) {
+    public void onMillageNotify(OdoInfo odoInfo) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onMillageNotify ");
         // Same gating as speed: both flags must be set and the packet must be non-null.
-        if (this.service.carInfoEnabled && this.service.carInfoExtEnabled && paramOdoInfo != null) {
+        if (this.service.carInfoEnabled && this.service.carInfoExtEnabled && odoInfo != null) {
             try {
-                int i = paramOdoInfo.getTotalMillage();
                 // Exceptions are swallowed here as well.
-                EventBus.getDefault().post(new IntValue(i));
+                EventBus.getDefault().post(new IntValue(odoInfo.getTotalMillage()));
             } catch (Exception err) {
             }
         }
     }
 
     @Override
-    public void onMpuPwrOff(MpuPowerOff paramMpuPowerOff) {
+    public void onMpuPwrOff(MpuPowerOff mpuPowerOff) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onMpuPwrOff ");
     }
 
     @Override
-    public void onMpuPwrOn(MpuPowerOn paramMpuPowerOn) {
+    public void onMpuPwrOn(MpuPowerOn mpuPowerOn) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onMpuPwrOn ");
     }
 
     @Override
-    public void onNotActiveAlarm(NotActiveAlarm paramNotActiveAlarm) {
+    public void onNotActiveAlarm(NotActiveAlarm notActiveAlarm) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onNotActiveAlarm ");
     }
 
     @Override
-    public void onRadarDisAndAlarm(RpaInfo paramRpaInfo) {
+    public void onRadarDisAndAlarm(RpaInfo rpaInfo) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onRadarDisAndAlarm ");
     }
 
     @Override
-    public void onSRSInfoNotifyPacket(SRSInfoNotify paramSRSInfoNotify) {
+    public void onSRSInfoNotifyPacket(SRSInfoNotify srsInfoNotify) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onSRSInfoNotifyPacket ");
     }
 
     @Override
-    public void onTirePresAndTemInfo(TpmsStatus paramTpmsStatus) {
+    public void onTirePresAndTemInfo(TpmsStatus tpmsStatus) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onTirePresAndTemInfo ");
     }
 
     @Override
-    public void onVoltageInfo(VoltageInfo paramVoltageInfo) {
+    public void onVoltageInfo(VoltageInfo voltageInfo) {
         AppUtils.logDebug(GaeiCarInfoService.TAG, "onVoltageInfo ");
         // Like fuel, voltage needs only carInfoEnabled and ignores carInfoExtEnabled.
         if (this.service.carInfoEnabled) {
-            GaeiCarInfoService.postVoltageInfo(paramVoltageInfo);
+            GaeiCarInfoService.postVoltageInfo(voltageInfo);
         }
     }
 }

@@ -106,7 +106,7 @@ public class ImagePresentation extends Presentation {
         boolean skipMemoryCache = AppUtils.getBooleanPref("PRESENTATION_FACTORY_SAME_GLIDE_SKIP_MEMORY_CACHE", true);
         int quality = AppUtils.getIntPref("PRESENTATION_FACTORY_SAME_GLIDE_QUALITY", 60);
         String override = (AppUtils.preferences = AppUtils.appContext.getSharedPreferences(
-                "com.example.customscreen.lite_preferences", 0))
+                "com.example.customscreen.lite_preferences", Context.MODE_PRIVATE))
                 .getString("PRESENTATION_FACTORY_SAME_GLIDE_OVERRIDE", "");
 
         // Default to two thirds of the real display size
@@ -136,13 +136,12 @@ public class ImagePresentation extends Presentation {
         imageTarget = new CustomTarget<Drawable>() {
 
             @Override
-            public void onLoadCleared(Drawable p1) {
+            public void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> p2) {
-                Drawable drawable = (Drawable) resource;
-                imageView.setImageDrawable(drawable);
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                imageView.setImageDrawable(resource);
             }
 
         };
@@ -231,9 +230,8 @@ public class ImagePresentation extends Presentation {
     }
 
     public void captureScreen() {
-        Bitmap bitmap;
         long start = System.currentTimeMillis();
-        bitmap = takeScreenshot();
+        Bitmap bitmap = takeScreenshot();
         // elapsed is measured from start, just before takeScreenshot.
         long elapsed = CommonUtils.INSTANCE.millisSince(start);
         if (bitmap != null) {
@@ -333,10 +331,10 @@ public class ImagePresentation extends Presentation {
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSameSettingsChangeMessageEvent(ConfigText mutableText) {
+    public void onSameSettingsChangeMessageEvent(ConfigText configText) {
         // Keys that are not listed are ignored. The Glide keys rebuild the request options, and
         // the others reapply layout and encode settings.
-        switch (mutableText.text) {
+        switch (configText.text) {
             case "GLIDE_SKIP_MEMORY_CACHE":
             case "GLIDE_QUALITY":
             case "GLIDE_OVERRIDE": {
@@ -366,9 +364,9 @@ public class ImagePresentation extends Presentation {
     public void onGaeiFuelInfoMessageEvent(ViewState viewState) {
         // Computes alpha times mode over 100. For example, alpha 5 and mode 120 give 6.0, shown as
         // "6.0L/...KM".
-        float f = viewState.alpha * viewState.mode / 100f;
+        float fuel = viewState.alpha * viewState.mode / 100f;
         float fuelDistance = viewState.dpi;
-        fuelInfoView.setText(String.format("%sL/%sKM", f, fuelDistance));
+        fuelInfoView.setText(String.format("%sL/%sKM", fuel, fuelDistance));
     }
 
     @SuppressWarnings("unused")

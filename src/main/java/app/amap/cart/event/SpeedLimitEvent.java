@@ -35,12 +35,12 @@ public class SpeedLimitEvent {
      *
      * @param limitSpeed   限制速度
      * @param averageSpeed 平均限速
-     * @param time         限速区域结束距离字符串
+     * @param distanceText 限速区域结束距离字符串
      */
-    public SpeedLimitEvent(int limitSpeed, int averageSpeed, String time) {
+    public SpeedLimitEvent(int limitSpeed, int averageSpeed, String distanceText) {
         kind = 1;
         this.limitSpeed = limitSpeed;
         this.averageSpeed = averageSpeed;
-        this.distanceText = time;
+        this.distanceText = distanceText;
     }
 }

@@ -144,7 +144,7 @@ public class AMapPresentation extends Presentation {
         this.sectionView = findViewById(R.id.amap_section_view);
         this.fuelView = findViewById(R.id.amap_fuel_view);
 
-        RelativeLayout rootLayout = findViewById(2131296330);
+        RelativeLayout rootLayout = findViewById(R.id.amap_root);
 
         this.backgroundLayout = findViewById(R.id.amap_layout_content);
 
@@ -227,16 +227,14 @@ public class AMapPresentation extends Presentation {
                 backgroundLayout.setBackgroundResource(R.drawable.fun);
                 break;
             case "PRESENTATION_FACTORY_AMAP_BACKGROUND_TYPE_CUSTOM":
-                String data = AppUtils.getStringPref("PRESENTATION_FACTORY_AMAP_BACKGROUND_SDCARD_PATH", "");
+                String path = AppUtils.getStringPref("PRESENTATION_FACTORY_AMAP_BACKGROUND_SDCARD_PATH", "");
                 // An empty path keeps the current background. A file that cannot be opened is only
                 // printed, and the background stays as it was.
-                if (!data.isEmpty()) {
-                    data.replace("res/", "/").replace(".gif", "").replace(".jpg", "").replace(".png", "");
-                    Uri uri = Uri.fromFile(new File(data));
-                    Drawable drawable;
+                if (!path.isEmpty()) {
+                    path.replace("res/", "/").replace(".gif", "").replace(".jpg", "").replace(".png", "");
+                    Uri uri = Uri.fromFile(new File(path));
                     try (InputStream stream = getContext().getContentResolver().openInputStream(uri)) {
-                        drawable = Drawable.createFromStream(stream, "");
-                        backgroundLayout.setBackground(drawable);
+                        backgroundLayout.setBackground(Drawable.createFromStream(stream, ""));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -340,8 +338,6 @@ public class AMapPresentation extends Presentation {
         // -1 表示隐藏
 
         int cameraType = event.type;
-        int segmentDistance = event.distance;
-        int segmentSpeed = event.speed;
         // Type -1 hides the camera module. Any other type rebuilds the view even when the camera
         // is disabled, but shows it only if cameraEnabled.
         if (cameraType == -1) {
@@ -350,7 +346,7 @@ public class AMapPresentation extends Presentation {
             if (config.cameraEnabled) {
                 this.cameraLayout.setVisibility(View.VISIBLE);
             }
-            this.cameraView.buildCameraView(cameraType, segmentDistance, segmentSpeed);
+            this.cameraView.buildCameraView(cameraType, event.distance, event.speed);
         }
     }
 
@@ -366,11 +362,7 @@ public class AMapPresentation extends Presentation {
         if (!initialized) {
             return;
         }
-        int limitedSpeed = event.limitedSpeed;
-        String roadName = event.roadName;
-        int currentSpeed = event.currentSpeed;
-
-        this.roadView.setText(limitedSpeed, currentSpeed, roadName);
+        this.roadView.setText(event.limitedSpeed, event.currentSpeed, event.roadName);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -397,12 +389,9 @@ public class AMapPresentation extends Presentation {
         if (!initialized) {
             return;
         }
-        String remainTime = event.remainTime;
-        String remainArrival = event.eta;
-        String remainDistance = event.remainDistance;
-        this.remainTimeText.setText(remainTime);
-        this.remainDistanceText.setText(remainDistance);
-        this.remainArrivalText.setText(remainArrival);
+        this.remainTimeText.setText(event.remainTime);
+        this.remainDistanceText.setText(event.remainDistance);
+        this.remainArrivalText.setText(event.eta);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -416,18 +405,12 @@ public class AMapPresentation extends Presentation {
         sapaSecond.hide();
         int kind = event.kind;
         if (kind > 0) {
-            String distance = event.sapaDistance;
-            String name = event.sapaName;
-            int type = event.sapaType;
             sapaFirst.setVisibility(View.VISIBLE);
-            sapaFirst.buildSapaView(name, distance, type);
+            sapaFirst.buildSapaView(event.sapaName, event.sapaDistance, event.sapaType);
         }
         if (kind > 1) {
-            String nextDistance = event.nextSapaDistance;
-            String nextName = event.nextSapaName;
-            int nextType = event.nextSapaType;
             sapaSecond.setVisibility(View.VISIBLE);
-            sapaSecond.buildSapaView(nextName, nextDistance, nextType);
+            sapaSecond.buildSapaView(event.nextSapaName, event.nextSapaDistance, event.nextSapaType);
         }
     }
 
@@ -436,26 +419,20 @@ public class AMapPresentation extends Presentation {
         if (!initialized) {
             return;
         }
-        int kind = event.kind;
         // Kinds 0 and 1 rebuild the view and show it only if sectionEnabled. Kind 2 and every
         // other kind hide it.
-        switch (kind) {
+        switch (event.kind) {
             case 0:
-                int limitSpeed = event.limitSpeed;
-                String distanceText = event.distanceText;
                 if (config.sectionEnabled) {
                     this.sectionLayout.setVisibility(View.VISIBLE);
                 }
-                sectionView.buildView(limitSpeed, distanceText);
+                sectionView.buildView(event.limitSpeed, event.distanceText);
                 break;
             case 1:
-                int totalLimitSpeed = event.limitSpeed;
-                int averageSpeed = event.averageSpeed;
-                String totalDistanceText = event.distanceText;
                 if (config.sectionEnabled) {
                     this.sectionLayout.setVisibility(View.VISIBLE);
                 }
-                sectionView.buildView(totalLimitSpeed, averageSpeed, totalDistanceText);
+                sectionView.buildView(event.limitSpeed, event.averageSpeed, event.distanceText);
                 break;
             case 2:
                 this.sectionLayout.setVisibility(View.GONE);
@@ -473,8 +450,7 @@ public class AMapPresentation extends Presentation {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAMapStateMessageEvent(StateEvent event) {
 
-        int state = event.state;
-        switch (state) {
+        switch (event.state) {
             case 24:
             case 999:
             case 8:
@@ -526,21 +502,19 @@ public class AMapPresentation extends Presentation {
             }
         });
 
-        ArrayList<AMapTrafficTmcInfo> invalidIds = new ArrayList<>();
+        ArrayList<AMapTrafficTmcInfo> keptSegments = new ArrayList<>();
         ArrayList<String> distances = new ArrayList<>();
         for (int i = 0; i < traffics.size(); i++) {
             AMapTrafficTmcInfo amapTrafficTmcInfo = traffics.get(i);
             int status = amapTrafficTmcInfo.getTmc_status();
-            int segDistance = amapTrafficTmcInfo.getTmc_segment_distance();
-            int segTimes = amapTrafficTmcInfo.getTmc_traveltime();
             // Segments with status 10 or -1 are dropped and count toward nothing below.
             if (status == 10 || status == -1) {
                 continue;
             }
-            invalidIds.add(amapTrafficTmcInfo);
+            keptSegments.add(amapTrafficTmcInfo);
         }
 
-        Collections.sort(invalidIds, new Comparator() {
+        Collections.sort(keptSegments, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
                 AMapTrafficTmcInfo t1 = (AMapTrafficTmcInfo) o1;
@@ -553,12 +527,12 @@ public class AMapPresentation extends Presentation {
         // status-3 segment of 300 builds the first view with 500.
         int count = 0;
         int totalDistance = 0;
-        for (int i = 0; i < invalidIds.size(); i++) {
-            AMapTrafficTmcInfo amapTrafficTmcInfo = invalidIds.get(i);
+        for (int i = 0; i < keptSegments.size(); i++) {
+            AMapTrafficTmcInfo amapTrafficTmcInfo = keptSegments.get(i);
 
             if (amapTrafficTmcInfo.getTmc_status() != 10) {
-                // segTimes holds the segment distance, not a travel time.
-                int segTimes = amapTrafficTmcInfo.getTmc_segment_distance();
+                // segDistance holds the segment distance, not a travel time.
+                int segDistance = amapTrafficTmcInfo.getTmc_segment_distance();
                 int status = amapTrafficTmcInfo.getTmc_status();
                 String trafficStatus = "";
                 switch (status) {
@@ -591,7 +565,7 @@ public class AMapPresentation extends Presentation {
                         break;
                     }
                 }
-                totalDistance += segTimes;
+                totalDistance += segDistance;
             }
         }
     }
@@ -606,8 +580,7 @@ public class AMapPresentation extends Presentation {
             return;
         }
         if (config.trafficBarEnabled) {
-            AMapTrafficStatus amapTrafficInfo = event.getTraffics();
-            trafficProgressBar.update(amapTrafficInfo);
+            trafficProgressBar.update(event.getTraffics());
         }
     }
 
@@ -616,12 +589,9 @@ public class AMapPresentation extends Presentation {
         if (!initialized) {
             return;
         }
-        String nextTurnRoad = event.nextRoadName;
-        String nextTurnDistance = event.segmentDistance;
-        int nextTurnIcon = event.icon;
-        this.turnDistanceText.setText(nextTurnDistance);
-        this.turnRoadText.setText(nextTurnRoad);
-        this.nextTurnTip.setIconType(nextTurnIcon);
+        this.turnDistanceText.setText(event.segmentDistance);
+        this.turnRoadText.setText(event.nextRoadName);
+        this.nextTurnTip.setIconType(event.icon);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
