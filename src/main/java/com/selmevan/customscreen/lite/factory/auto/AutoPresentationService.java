@@ -81,7 +81,7 @@ public class AutoPresentationService extends Service {
             startActivity(enableServiceIntent);
         };
         // 点击取消的按钮监听
-        DialogInterface.OnClickListener cancelListener = (dialog, i) -> {
+        DialogInterface.OnClickListener cancelListener = (dialog, which) -> {
         };
         // 启动无障碍服务
         try {

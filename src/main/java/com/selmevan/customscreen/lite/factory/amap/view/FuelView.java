@@ -49,21 +49,19 @@ public class FuelView extends LinearLayout {
     }
 
     private String padText(String text, int maxTextSize, String strReplace) {
-        String sb;
         int nTextSize = text.length();
         if (nTextSize < maxTextSize) {
             for (int i = 0; i < maxTextSize - nTextSize; i++) {
                 text = LogUtils.concat(text, "　");
             }
         }
-        sb = LogUtils.concat(text, strReplace);
-        return sb;
+        return LogUtils.concat(text, strReplace);
     }
 
     /**
      * 构造加油 View
      */
-    private SuperTextView build(float tl, float km) {
+    private SuperTextView build(float fuel, float km) {
         SuperTextView superText = new SuperTextView(mContext);
         superText.setTextColor(Color.WHITE);
         superText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
@@ -74,14 +72,14 @@ public class FuelView extends LinearLayout {
         superText.setSolid(Color.rgb(0, 97, 72));
         // Floats print with Java's default formatting, so 12.5 and 30 give "12.5L" on the first
         // line and "30.0KM" on the second.
-        superText.setText(tl + "L" + "\n" + km + "KM");
+        superText.setText(fuel + "L" + "\n" + km + "KM");
         return superText;
     }
 
-    public void buildView(float tl, float km) {
+    public void buildView(float fuel, float km) {
         // Clears first so the view never holds more than one badge.
         removeAllViews();
-        addView(build(tl, km), sapaLp);
+        addView(build(fuel, km), sapaLp);
     }
 
     public void hide() {

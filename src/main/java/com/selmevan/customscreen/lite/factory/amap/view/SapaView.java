@@ -54,21 +54,19 @@ public class SapaView extends LinearLayout {
      * cut, and null text throws.
      */
     private String padText(String text, int maxTextSize, String strReplace) {
-        String sb;
         int nTextSize = text.length();
         if (nTextSize < maxTextSize) {
             for (int i = 0; i < maxTextSize - nTextSize; i++) {
                 text = LogUtils.concat(text, "　");
             }
         }
-        sb = LogUtils.concat(text, strReplace);
-        return sb;
+        return LogUtils.concat(text, strReplace);
     }
 
     /**
      * 构造服务区 View
      */
-    private SuperTextView buildSapa(String name, String dis, int dis2) {
+    private SuperTextView buildSapa(String name, String dis, int type) {
         SuperTextView superText = new SuperTextView(mContext);
         superText.setTextColor(Color.WHITE);
         superText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
@@ -76,20 +74,19 @@ public class SapaView extends LinearLayout {
         superText.setTextSize(fontSize);
         superText.setPadding(25, 0, 0, 0);
         superText.setCorner(25);
-        // A dis2 of 0 selects the green fill. Any other value, including negatives, selects blue.
-        if (dis2 == 0) {
+        // A type of 0 selects the green fill. Any other value, including negatives, selects blue.
+        if (type == 0) {
             superText.setSolid(Color.rgb(0, 97, 72));
         } else {
             superText.setSolid(Color.rgb(41, 110, 230));
         }
-        name = padText(name, 6, dis);
-        superText.setText(name);
+        superText.setText(padText(name, 6, dis));
         return superText;
     }
 
-    public void buildSapaView(String sapaName, String dis, int dis2) {
+    public void buildSapaView(String sapaName, String dis, int type) {
         removeAllViews();
-        addView(buildSapa(sapaName, dis, dis2), sapaLp);
+        addView(buildSapa(sapaName, dis, type), sapaLp);
     }
 
     /**

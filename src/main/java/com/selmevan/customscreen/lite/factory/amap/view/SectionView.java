@@ -97,7 +97,7 @@ public class SectionView extends LinearLayout {
         addView(build(speedLimit, piece, buildSpeed(speedLimit)), sapaLp);
     }
 
-    private SuperTextView build(int speed, String piece, Bitmap drawable) {
+    private SuperTextView build(int speedLimit, String piece, Bitmap drawable) {
         SuperTextView res = new SuperTextView(mContext);
         res.setTextColor(Color.BLACK);
         res.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
@@ -179,16 +179,15 @@ public class SectionView extends LinearLayout {
         speedLimitTV.setText(String.valueOf(speedLimit));
 
         Bitmap bgBmp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.bg_speed_amap);
-        Drawable bgDrawable = new BitmapDrawable(mContext.getResources(), bgBmp);
-        speedLimitTV.setBackground(bgDrawable);
+        speedLimitTV.setBackground(new BitmapDrawable(mContext.getResources(), bgBmp));
 
         // Render the view off-screen into a bitmap
         speedLimitTV.setDrawingCacheEnabled(true);
         // Mode 0 is UNSPECIFIED, so the view measures to the natural size of its text and
         // background.
         speedLimitTV.measure(
-                View.MeasureSpec.makeMeasureSpec(0, 0),
-                View.MeasureSpec.makeMeasureSpec(0, 0));
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Layout must follow measure, because the drawing cache is sized from these bounds.
         speedLimitTV.layout(0, 0,
                 speedLimitTV.getMeasuredWidth(), speedLimitTV.getMeasuredHeight());

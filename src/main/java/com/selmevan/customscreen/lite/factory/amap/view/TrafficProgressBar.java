@@ -45,11 +45,11 @@ public class TrafficProgressBar extends FrameLayout {
 
     public void update(AMapTrafficStatus status) {
         // status must be non-null because it is read outside the try.
-        ArrayList<AMapTrafficTmcInfo> tmc_info = status.getTmc_info();
+        ArrayList<AMapTrafficTmcInfo> tmcInfos = status.getTmc_info();
         int total = status.getTotal_distance();
         int residual = status.getResidual_distance();
         try {
-            mDefaultTmcBarView.setData(tmc_info, total);
+            mDefaultTmcBarView.setData(tmcInfos, total);
             mDefaultTmcBarView.setCarView(mDefaultTmcBarCarView);
             // The cursor moves only once the bar has been laid out. Before that, the data and car
             // view are set but the cursor stays where it was.
