@@ -42,11 +42,11 @@ public class SelmevanApplication extends Application {
         CrashHandler.getInstance().init(getApplicationContext());
         AppUtils.initContext(getApplicationContext());
         AppUtils.setAppContext(getApplicationContext());
-        EventBusBuilder eventBus = EventBus.builder();
+        EventBusBuilder eventBusBuilder = EventBus.builder();
         // The subscriber index has to be added before installDefaultEventBus. That call throws if
         // the default bus already exists, so no EventBus.getDefault() may run earlier.
-        eventBus.addIndex(new EventSubscriber());
-        eventBus.installDefaultEventBus();
+        eventBusBuilder.addIndex(new EventSubscriber());
+        eventBusBuilder.installDefaultEventBus();
 
         // These run last, after the app context and the default EventBus are in place.
         BootReceiver.startCustomScreenService(getApplicationContext());

@@ -63,8 +63,8 @@ public class DebugActivity extends AppCompatActivity {
      * Posting instead of touching logView lets this run from the scheduler thread.
      * onLogMessageEvent is delivered on the main thread.
      */
-    public final void log(String str) {
-        EventBus.getDefault().post(new TextHolder(str));
+    public final void log(String message) {
+        EventBus.getDefault().post(new TextHolder(message));
     }
 
     public ScheduledFuture<?> scheduledTask;
@@ -155,13 +155,13 @@ public class DebugActivity extends AppCompatActivity {
             // pythonSourcePath rather than nesting the folder itself.
             commands.add("cp -r " + path + "* " + pythonSourcePath);
             // Commands are logged before they run, so they show up even if the run fails.
-            for (String s : commands) {
-                log(s);
+            for (String command : commands) {
+                log(command);
             }
-            LogEntry logEntry = CommonUtils.INSTANCE.execCommand(commands, false, true);
-            log("result：" + logEntry.level);
-            log("errorMsg：" + logEntry.message);
-            log("successMsg：" + logEntry.tag);
+            LogEntry commandResult = CommonUtils.INSTANCE.execCommand(commands, false, true);
+            log("result：" + commandResult.level);
+            log("errorMsg：" + commandResult.message);
+            log("successMsg：" + commandResult.tag);
         });
         findViewById(R.id.settings).setOnClickListener(view -> {
             startActivity(new Intent(DebugActivity.this, SettingsActivity.class));
@@ -172,14 +172,14 @@ public class DebugActivity extends AppCompatActivity {
         findViewById(R.id.icm_displayid).setOnClickListener(view -> {
             VehicleManager vehicleManager = (VehicleManager) getSystemService("vehicle");
             if (vehicleManager != null) {
-                IcmInfo packetCache = vehicleManager.getDefinedPacketCache(IcmInfo.class);
-                if (packetCache != null) {
-                    log("ICMInfo:getIcmDisplayId " + packetCache.getIcmDisplayId());
-                    log("ICMInfo:getIcmDispTheme " + packetCache.getIcmDispTheme());
-                    log("ICMInfo:getIcmType " + packetCache.getIcmType());
-                    log("ICMInfo:getIcmDriveMode " + packetCache.getIcmDriveMode());
-                    log("ICMInfo:getIcmMfsButtonSt " + packetCache.getIcmMfsButtonSt());
-                    icmDisplayId = packetCache.getIcmDisplayId();
+                IcmInfo icmInfo = vehicleManager.getDefinedPacketCache(IcmInfo.class);
+                if (icmInfo != null) {
+                    log("ICMInfo:getIcmDisplayId " + icmInfo.getIcmDisplayId());
+                    log("ICMInfo:getIcmDispTheme " + icmInfo.getIcmDispTheme());
+                    log("ICMInfo:getIcmType " + icmInfo.getIcmType());
+                    log("ICMInfo:getIcmDriveMode " + icmInfo.getIcmDriveMode());
+                    log("ICMInfo:getIcmMfsButtonSt " + icmInfo.getIcmMfsButtonSt());
+                    icmDisplayId = icmInfo.getIcmDisplayId();
                 } else {
                     log("ICMInfo null");
                 }
@@ -231,9 +231,9 @@ public class DebugActivity extends AppCompatActivity {
     public void onScreenshotClick(View view) {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() +
                 "/selmevan/" + getPackageName() + "/screenshot/reflection/";
-        File manyPictures = new File(path);
-        if (!manyPictures.exists()) {
-            manyPictures.mkdirs();
+        File directory = new File(path);
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
         log("文件保存路径 " + path);
 
@@ -246,8 +246,8 @@ public class DebugActivity extends AppCompatActivity {
                 // Names the file after the current epoch milliseconds, for example
                 // 1650000000000.jpg. JPEG quality 100 is the maximum.
                 String fileName = System.currentTimeMillis() + ".jpg";
-                File file1 = new File(path + fileName);
-                try (FileOutputStream out = new FileOutputStream(file1)) {
+                File file = new File(path + fileName);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     out.close();

@@ -44,9 +44,9 @@ public class BootReceiver extends BroadcastReceiver {
         startPresentationServices(context);
         // With the cluster service, the cluster command is sent. Without it, the mock navigation
         // broadcast is sent instead.
-        ClusterManager manager = (ClusterManager) context.getSystemService("cluster");
-        if (manager != null) {
-            manager.sendCommand(408, 2);
+        ClusterManager clusterManager = (ClusterManager) context.getSystemService("cluster");
+        if (clusterManager != null) {
+            clusterManager.sendCommand(408, 2);
         } else {
             sendMockAMapBroadcast(context);
         }
@@ -112,12 +112,12 @@ public class BootReceiver extends BroadcastReceiver {
      * @param targetId targetId
      */
     public static void setIntBackup(SettingBackup.BackupIndex index, int srcId, int targetId) {
-        int swc;
+        int currentValue;
         try {
             // -1 is treated as unset. Example: srcId 0 and a stored -1 writes targetId. A stored 5
             // writes nothing.
-            swc = SettingBackup.getInstance().readInt(index);
-            if (swc == -1) swc = srcId;
+            currentValue = SettingBackup.getInstance().readInt(index);
+            if (currentValue == -1) currentValue = srcId;
         } catch (Exception | UnsatisfiedLinkError | NoClassDefFoundError e) {
             // A read or link failure falls back to srcId, so the write is still tried. Only a
             // failure in logging itself returns without writing.
@@ -126,10 +126,10 @@ public class BootReceiver extends BroadcastReceiver {
             } catch (Exception logFailure) {
                 return;
             }
-            swc = srcId;
+            currentValue = srcId;
         }
         // Errors on write are ignored, and the value stays as stored.
-        if (swc == srcId) {
+        if (currentValue == srcId) {
             try {
                 SettingBackup.getInstance().writeInt(index, targetId);
             } catch (Exception | UnsatisfiedLinkError | NoClassDefFoundError ignored) {

@@ -38,38 +38,38 @@ public class USBBroadReceiver extends BroadcastReceiver {
 
     public final void copyFiles(String oldPath, String newDir) {
         //如果文件目录不存在，则返回，不再走下面流程
-        File dirFil = new File(oldPath);
+        File sourceDir = new File(oldPath);
         // A missing source, or a listing that returns null, copies nothing.
-        if (!dirFil.exists()) return;
-        File[] filList = dirFil.listFiles();
-        if (filList == null) return;
+        if (!sourceDir.exists()) return;
+        File[] files = sourceDir.listFiles();
+        if (files == null) return;
         // The target folder is made first, so the files at its top level have somewhere to go.
         new File(newDir).mkdirs();
-        for (File file : filList) {
+        for (File file : files) {
             //如果是文件夹，递归复制
             if (file.isDirectory()) {
                 // Target is newDir plus the source path with oldPath removed. Example: oldPath
                 // ".../pkg/", file ".../pkg/cfg.json" and newDir "/mnt/udisk/lumo/" give
                 // "/mnt/udisk/lumo/cfg.json".
-                String newTar = newDir + file.getAbsolutePath().replace(oldPath, "");
-                AppUtils.logDebug(TAG, "文件夹 " + newTar);
-                File fil = new File(newTar);
-                if (!fil.exists()) {
-                    fil.mkdirs();
+                String targetPath = newDir + file.getAbsolutePath().replace(oldPath, "");
+                AppUtils.logDebug(TAG, "文件夹 " + targetPath);
+                File target = new File(targetPath);
+                if (!target.exists()) {
+                    target.mkdirs();
                 }
-                copyFiles(file.getAbsolutePath(), newTar);
+                copyFiles(file.getAbsolutePath(), targetPath);
             } else {
-                String newTar = newDir + file.getAbsolutePath().replace(oldPath, "");
-                AppUtils.logDebug(TAG, "文件 " + newTar);
-                File fil = new File(newTar);
+                String targetPath = newDir + file.getAbsolutePath().replace(oldPath, "");
+                AppUtils.logDebug(TAG, "文件 " + targetPath);
+                File target = new File(targetPath);
                 // An existing target is deleted first so it is fully replaced.
-                if (fil.exists()) {
-                    new File(newTar).delete();
+                if (target.exists()) {
+                    new File(targetPath).delete();
                 }
                 // A file that fails is logged and skipped, and the loop continues with the rest.
                 //复制文件
                 try (FileInputStream input = new FileInputStream(file.getAbsolutePath());
-                     FileOutputStream output = new FileOutputStream(newTar)) {
+                     FileOutputStream output = new FileOutputStream(targetPath)) {
                     // Copies in 1 KB chunks and writes only len bytes, because the last read can
                     // be short.
                     byte[] buf = new byte[1024];
@@ -95,10 +95,10 @@ public class USBBroadReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("android.intent.action.MEDIA_MOUNTED".equals(action)) {
-            String path = intent.getDataString();
+            String mountUri = intent.getDataString();
             // Only these two mount URIs are handled. Each one maps to a fixed path, and
             // "/mnt/udisk/" + "/lumo.flag" gives a double slash that File accepts.
-            if ("file:///storage/udisk".equals(path)) {
+            if ("file:///storage/udisk".equals(mountUri)) {
                 mountPath = "/mnt/udisk/";
                 // Copying runs on a new thread, not in onReceive. Presentations are dismissed
                 // before the copy and the custom screen is started again after it.
@@ -111,7 +111,7 @@ public class USBBroadReceiver extends BroadcastReceiver {
                         BootReceiver.startCustomScreenService(AppUtils.getContext());
                     }
                 }).start();
-            } else if ("file:///storage/udisk2".equals(path)) {
+            } else if ("file:///storage/udisk2".equals(mountUri)) {
                 mountPath = "/mnt/udisk2/";
                 new Thread(() -> {
                     if (fileExists(mountPath + "/lumo.flag")) {

@@ -97,14 +97,14 @@ public class GaeiCarInfoService extends Service {
             try {
                 IcmInfo icmInfo = carManager.getDefinedPacketCache(IcmInfo.class);
                 if (icmInfo != null) {
-                    int type = icmInfo.getIcmDisplayId();
+                    int icmDisplayId = icmInfo.getIcmDisplayId();
                     int icmDispTheme = icmInfo.getIcmDispTheme();
                     int icmDriveMode = icmInfo.getIcmDriveMode();
                     int icmMfsButtonSt = icmInfo.getIcmMfsButtonSt();
                     int icmType = icmInfo.getIcmType();
                     // The Bounds arguments are not in read order: button state, display id, type,
                     // theme, drive mode. Subscribers must follow this order.
-                    EventBus.getDefault().post(new Bounds(icmMfsButtonSt, type, icmType, icmDispTheme, icmDriveMode));
+                    EventBus.getDefault().post(new Bounds(icmMfsButtonSt, icmDisplayId, icmType, icmDispTheme, icmDriveMode));
                 }
             } catch (Exception ignored) {
             }
@@ -166,12 +166,12 @@ public class GaeiCarInfoService extends Service {
             try {
                 fuelInfo.getFuelCap();
                 fuelInfo.getFuelLevel();
-                int fuelCap1 = fuelInfo.getFuelCap();
-                float fuelLevel1 = fuelInfo.getFuelLevel();
+                int fuelCap = fuelInfo.getFuelCap();
+                float fuelLevel = fuelInfo.getFuelLevel();
                 float fuelAvgConsumed = fuelInfo.getFuelAvgConsumed();
                 int availableDriveDis = fuelInfo.getAvailableDriveDis();
                 boolean lowFuelAlarmShowReq = fuelInfo.isLowFuelAlarmShowReq();
-                EventBus.getDefault().post(new ViewState(fuelCap1, fuelLevel1, fuelAvgConsumed, availableDriveDis, lowFuelAlarmShowReq));
+                EventBus.getDefault().post(new ViewState(fuelCap, fuelLevel, fuelAvgConsumed, availableDriveDis, lowFuelAlarmShowReq));
             } catch (Exception ignored) {
             }
         }
@@ -220,8 +220,8 @@ public class GaeiCarInfoService extends Service {
                         break;
                 }
                 int engineWaterTem = powerInfo.getEngineWaterTem(); // 水温
-                int speed = powerInfo.getEngineSpeed();   // 转速
-                EventBus.getDefault().post(new NamedCount(gear, engineWaterTem, speed));
+                int engineSpeed = powerInfo.getEngineSpeed();   // 转速
+                EventBus.getDefault().post(new NamedCount(gear, engineWaterTem, engineSpeed));
 
             } catch (Exception ignored) {
             }
@@ -237,7 +237,7 @@ public class GaeiCarInfoService extends Service {
                 float voltage = voltageInfo.getVoltage();   // 当前电压
                 boolean warn = voltageInfo.isVolLowWarn();  // 是否需要告警
                 EventBus.getDefault().post(new RatioState(voltage, warn));
-            } catch (Exception e) {
+            } catch (Exception ignored) {
             }
     }
 

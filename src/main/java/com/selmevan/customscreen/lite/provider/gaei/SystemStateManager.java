@@ -27,11 +27,11 @@ public class SystemStateManager extends BaseStateManager {
      * 一般用来获取媒体信息
      */
     @Override
-    public void onReceiveCommand(int i, Bundle bundle) {
+    public void onReceiveCommand(int commandId, Bundle bundle) {
         // A null bundle throws and is swallowed, so nothing is posted for that command.
         try {
             // 命令 101 携带媒体名称
-            if (i == 101) {
+            if (commandId == 101) {
                 String mediaName = bundle.getString("mediaName");
                 EventBus.getDefault().post(new MutableText(mediaName));
             }
@@ -39,14 +39,14 @@ public class SystemStateManager extends BaseStateManager {
             // the bundle is written as "null".
             StringBuilder sb = new StringBuilder();
             sb.append("==============================\n");
-            sb.append("commandId：" + i + "\n");
-            for (String x : bundle.keySet()) {
-                sb.append(String.format("%s ： %s\n", x, String.valueOf(bundle.get(x))));
+            sb.append("commandId：" + commandId + "\n");
+            for (String key : bundle.keySet()) {
+                sb.append(String.format("%s ： %s\n", key, String.valueOf(bundle.get(key))));
             }
             sb.append("==============================");
             AppUtils.logDebug(TAG, sb.toString());
             EventBus.getDefault().post(new TextHolder(sb.toString()));
-        } catch (Exception e) {
+        } catch (Exception ignored) {
         }
     }
 }
