@@ -18,7 +18,7 @@ public class KeyBackManager {
     public static final int AUDIO_FOCUS_BT = 3;
     public IBackKey mService;
     public Context mContext;
-    public callback mCallback;
+    public KeyCallback mCallback;
     public String mName;
     /**
      * A null service is only logged. Every method below then does nothing, and every boolean
@@ -36,13 +36,13 @@ public class KeyBackManager {
      * Binder stub that gets key events from the service. Each event is posted to mHandler, so the
      * listener runs on the handler's looper thread and not on a binder thread.
      */
-    public final class callback extends IBackKeyCallback.Stub {
+    public final class KeyCallback extends IBackKeyCallback.Stub {
         public static final int KEY_UP = 0;
         public static final int KEY_DOWN = 1;
         public final BackKeyListener mListener;
         public final Handler mHandler;
 
-        public callback(BackKeyListener backKeyListener, Looper looper) {
+        public KeyCallback(BackKeyListener backKeyListener, Looper looper) {
             mListener = backKeyListener;
 
             // With no looper given, new Handler() binds to the looper of the thread building this
@@ -134,7 +134,7 @@ public class KeyBackManager {
                 // The callback is created once. Later calls keep the first listener and looper and
                 // only replace the name sent to the service.
                 if (mCallback == null) {
-                    mCallback = new callback(backKeyListener, looper);
+                    mCallback = new KeyCallback(backKeyListener, looper);
                 }
                 mName = name;
                 mService.registerKeyInfo(mCallback, name);
@@ -334,7 +334,7 @@ public class KeyBackManager {
     }
 
     /**
-     * Unlike callback, this calls the listener directly on the calling thread, which is a binder
+     * Unlike KeyCallback, this calls the listener directly on the calling thread, which is a binder
      * thread for remote calls.
      */
     public final class ModeSwitchCallback extends IOnModeSwitchListener.Stub {

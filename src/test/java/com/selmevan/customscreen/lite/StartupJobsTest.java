@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start-up jobs (issue 3): start-up, main screen, boot, custom-screen choice, providers, USB export, crash log, logs, widget. */
+/** The start-up jobs: start-up, main screen, boot, custom-screen choice, providers, USB export, crash log, logs, widget. */
 @RunWith(CarTestRunner.class)
 public class StartupJobsTest {
     private final Application app = CarHost.app();
@@ -304,7 +304,7 @@ public class StartupJobsTest {
         AppUtils.putBooleanPref("WIDGET_REFRESH", true);
         BootReceiver.startWidgetRefresh(app);
         await(() -> CarHost.service(WidgetRefreshService.class) != null);
-        BootReceiver.startWidgetService(app);
+        BootReceiver.stopWidgetService(app);
         await(() -> CarHost.service(WidgetRefreshService.class) == null);
     }
 }

@@ -38,10 +38,10 @@ public class BootReceiver extends BroadcastReceiver {
      * @param context 上下文
      */
     public static void startCustomScreenService(Context context) {
-        // First schedules the three presentation services and dismisses open presentations. The
+        // First schedules the stop of the three presentation services and dismisses open presentations. The
         // factory preference below then picks which service gets the second task.
         AppUtils.logDebug("", "启动自定义投屏服务");
-        startPresentationServices(context);
+        stopPresentationServices(context);
         // With the cluster service, the cluster command is sent. Without it, the mock navigation
         // broadcast is sent instead.
         ClusterManager clusterManager = (ClusterManager) context.getSystemService("cluster");
@@ -61,8 +61,8 @@ public class BootReceiver extends BroadcastReceiver {
                 startAMapPresentation(context);
                 break;
             case "AUTO":
-                // Each start is a pair of tasks on the same 100 ms delay, I1 then H1, for the same
-                // class.
+                // Each start is a pair of tasks on the same 100 ms delay, stop then start, for the
+                // same class.
                 TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
                 TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.startService(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
                 break;
@@ -194,8 +194,8 @@ public class BootReceiver extends BroadcastReceiver {
      * @param context 上下文
      * @param delay   延迟（毫秒）
      */
-    public static void startSamePresentationDelayed(Context context, int delay) {
-        // The delayed variants schedule only I1, with no H1 task.
+    public static void stopSamePresentationDelayed(Context context, int delay) {
+        // The delayed variants schedule only the stop, with no start task.
         TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, SamePresentationService.class), delay, TimeUnit.MILLISECONDS);
     }
 
@@ -205,7 +205,7 @@ public class BootReceiver extends BroadcastReceiver {
      * @param context 上下文
      * @param delay   延迟（毫秒）
      */
-    public static void startAMapPresentationDelayed(Context context, int delay) {
+    public static void stopAMapPresentationDelayed(Context context, int delay) {
         TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, AMapPresentationService.class), delay, TimeUnit.MILLISECONDS);
     }
 
@@ -214,7 +214,7 @@ public class BootReceiver extends BroadcastReceiver {
      *
      * @param context 上下文
      */
-    public static void startPresentationServices(Context context) {
+    public static void stopPresentationServices(Context context) {
         TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, AMapPresentationService.class), 100, TimeUnit.MILLISECONDS);
         TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, SamePresentationService.class), 100, TimeUnit.MILLISECONDS);
         TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, AutoPresentationService.class), 100, TimeUnit.MILLISECONDS);
@@ -236,7 +236,7 @@ public class BootReceiver extends BroadcastReceiver {
      *
      * @param context 上下文
      */
-    public static void startWidgetService(Context context) {
+    public static void stopWidgetService(Context context) {
         TaskScheduler.InstanceHolder.instance.scheduler.schedule(() -> CommonUtils.INSTANCE.stopService(context, WidgetRefreshService.class), 100, TimeUnit.MILLISECONDS);
     }
 

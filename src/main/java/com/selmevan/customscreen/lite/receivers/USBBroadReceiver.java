@@ -105,7 +105,7 @@ public class USBBroadReceiver extends BroadcastReceiver {
                 new Thread(() -> {
                     if (fileExists(mountPath + "/lumo.flag")) {
                         CommonUtils.INSTANCE.showToast(AppUtils.getContext(), "开始拷贝文件");
-                        BootReceiver.startPresentationServices(AppUtils.getContext());
+                        BootReceiver.stopPresentationServices(AppUtils.getContext());
                         copyFiles(Environment.getExternalStorageDirectory().getAbsolutePath() + "/lumo/" + AppUtils.getContext().getPackageName() + "/", mountPath + "lumo/");
                         CommonUtils.INSTANCE.showToast(AppUtils.getContext(), "文件拷贝完成");
                         BootReceiver.startCustomScreenService(AppUtils.getContext());
@@ -116,7 +116,7 @@ public class USBBroadReceiver extends BroadcastReceiver {
                 new Thread(() -> {
                     if (fileExists(mountPath + "/lumo.flag")) {
                         CommonUtils.INSTANCE.showToast(AppUtils.getContext(), "开始拷贝文件");
-                        BootReceiver.startPresentationServices(AppUtils.getContext());
+                        BootReceiver.stopPresentationServices(AppUtils.getContext());
                         copyFiles(Environment.getExternalStorageDirectory().getAbsolutePath() + "/lumo/" + AppUtils.getContext().getPackageName() + "/", mountPath + "lumo/");
                         CommonUtils.INSTANCE.showToast(AppUtils.getContext(), "文件拷贝完成");
                         BootReceiver.startCustomScreenService(AppUtils.getContext());

@@ -132,11 +132,11 @@ public class SettingsActivity extends AppCompatActivity {
                     break;
                 case "WIDGET_REFRESH":
                     // startWidgetRefresh starts the service when the switch is on;
-                    // startWidgetService schedules its stop.
+                    // stopWidgetService schedules its stop.
                     if (sharedPreferences.getBoolean(key, false)) {
                         BootReceiver.startWidgetRefresh(context);
                     } else {
-                        BootReceiver.startWidgetService(context);
+                        BootReceiver.stopWidgetService(context);
                     }
                     break;
                 default:

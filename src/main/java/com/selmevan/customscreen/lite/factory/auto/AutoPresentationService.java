@@ -174,14 +174,14 @@ public class AutoPresentationService extends Service {
                 if (!CommonUtils.INSTANCE.isServiceRunning(AMapPresentationService.class.getName(), AppUtils.context)) {
                     BootReceiver.startAMapPresentation(AppUtils.context);
                 }
-                BootReceiver.startSamePresentationDelayed(AppUtils.context, 500);
+                BootReceiver.stopSamePresentationDelayed(AppUtils.context, 500);
                 break;
             case "SAME":
                 // 启动普通
                 if (!CommonUtils.INSTANCE.isServiceRunning(SamePresentationService.class.getName(), AppUtils.context)) {
                     BootReceiver.startSamePresentation(AppUtils.context);
                 }
-                BootReceiver.startAMapPresentationDelayed(AppUtils.context, 500);
+                BootReceiver.stopAMapPresentationDelayed(AppUtils.context, 500);
                 break;
         }
     }
