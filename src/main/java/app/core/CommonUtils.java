@@ -146,7 +146,7 @@ public class CommonUtils {
      * @param commands 命令列表
      * @param root     是否以 root 执行
      * @param wantMsg  是否读取输出
-     * @return level 为退出码（失败为 -1），tag 为标准输出，message 为错误输出
+     * @return result 为退出码（失败为 -1），successMsg 为标准输出，errorMsg 为错误输出
      */
     public LogEntry execCommand(List<String> commands, boolean root, boolean wantMsg) {
         int result = -1;

@@ -1,16 +1,16 @@
 package app.core;
 
 public class LogEntry {
-    public int level;
-    public String tag;
-    public String message;
+    public int result;
+    public String successMsg;
+    public String errorMsg;
 
     /**
-     * Plain record; level, tag and message are stored unchecked and stay reassignable.
+     * Plain record; result, successMsg and errorMsg are stored unchecked and stay reassignable.
      */
-    public LogEntry(int level,String tag, String message) {
-        this.level = level;
-        this.tag=tag;
-        this.message = message;
+    public LogEntry(int result,String successMsg, String errorMsg) {
+        this.result = result;
+        this.successMsg=successMsg;
+        this.errorMsg = errorMsg;
     }
 }

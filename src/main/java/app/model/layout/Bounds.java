@@ -4,6 +4,6 @@ public class Bounds {
     /**
      * Instances hold no state; none of the five arguments is stored.
      */
-    public Bounds(int left, int top, int right, int bottom, int weight) {
+    public Bounds(int icmMfsButtonSt, int icmDisplayId, int icmType, int icmDispTheme, int icmDriveMode) {
     }
 }

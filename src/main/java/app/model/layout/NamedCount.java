@@ -1,14 +1,14 @@
 package app.model.layout;
 
 public class NamedCount {
-    public final String name;
-    public final int count;
+    public final String gear;
+    public final int engineWaterTem;
 
     /**
-     * count takes the size argument; index is accepted but not stored.
+     * engineSpeed is accepted but not stored.
      */
-    public NamedCount(String name, int size, int index) {
-        this.name = name;
-        this.count = size;
+    public NamedCount(String gear, int engineWaterTem, int engineSpeed) {
+        this.gear = gear;
+        this.engineWaterTem = engineWaterTem;
     }
 }

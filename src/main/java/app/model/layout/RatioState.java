@@ -1,14 +1,14 @@
 package app.model.layout;
 
 public class RatioState {
-    public final float ratio;
-    public boolean enabled;
+    public final float voltage;
+    public boolean volLowWarn;
 
     /**
-     * enabled starts from eyeMode and stays reassignable, while ratio is fixed.
+     * volLowWarn starts from warn and stays reassignable, while voltage is fixed.
      */
-    public RatioState(float ratio, boolean eyeMode) {
-        this.ratio = ratio;
-        this.enabled = eyeMode;
+    public RatioState(float voltage, boolean warn) {
+        this.voltage = voltage;
+        this.volLowWarn = warn;
     }
 }

@@ -1,20 +1,20 @@
 package app.model.layout;
 
 public class ViewState {
-    public final int mode;
-    public final float alpha;
-    public final boolean enabled;
-    public final int dpi;
-    public final float size;
+    public final int fuelCap;
+    public final float fuelLevel;
+    public final boolean lowFuelAlarmShowReq;
+    public final int availableDriveDis;
+    public final float fuelAvgConsumed;
 
     /**
-     * Parameter order puts size before dpi, unlike the field order.
+     * Parameter order puts fuelAvgConsumed before availableDriveDis, unlike the field order.
      */
-    public ViewState(int mode, float alpha, float size, int dpi, boolean enabled) {
-        this.mode = mode;
-        this.alpha = alpha;
-        this.size = size;
-        this.dpi = dpi;
-        this.enabled = enabled;
+    public ViewState(int fuelCap, float fuelLevel, float fuelAvgConsumed, int availableDriveDis, boolean lowFuelAlarmShowReq) {
+        this.fuelCap = fuelCap;
+        this.fuelLevel = fuelLevel;
+        this.fuelAvgConsumed = fuelAvgConsumed;
+        this.availableDriveDis = availableDriveDis;
+        this.lowFuelAlarmShowReq = lowFuelAlarmShowReq;
     }
 }

@@ -362,10 +362,10 @@ public class ImagePresentation extends Presentation {
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGaeiFuelInfoMessageEvent(ViewState viewState) {
-        // Computes alpha times mode over 100. For example, alpha 5 and mode 120 give 6.0, shown as
-        // "6.0L/...KM".
-        float fuel = viewState.alpha * viewState.mode / 100f;
-        float fuelDistance = viewState.dpi;
+        // Computes fuelLevel times fuelCap over 100. For example, fuelLevel 5 and fuelCap 120 give
+        // 6.0, shown as "6.0L/...KM".
+        float fuel = viewState.fuelLevel * viewState.fuelCap / 100f;
+        float fuelDistance = viewState.availableDriveDis;
         fuelInfoView.setText(String.format("%sL/%sKM", fuel, fuelDistance));
     }
 
@@ -373,6 +373,6 @@ public class ImagePresentation extends Presentation {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGaeiVoltageInfoMessageEvent(RatioState state) {
         // Runs on the main thread because it updates a view.
-        voltageInfoView.setText(String.format("%sV", state.ratio));
+        voltageInfoView.setText(String.format("%sV", state.voltage));
     }
 }

@@ -11,7 +11,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492895);
+        setContentView(R.layout.activity_main);
         // Any failure while requesting is swallowed, so the layout still shows.
         try {
             String[] permissions = new String[]{Manifest.permission.BIND_APPWIDGET, Manifest.permission.SYSTEM_ALERT_WINDOW

@@ -108,7 +108,7 @@ public class DebugActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492893);
+        setContentView(R.layout.activity_debug);
         // EventBus throws if the same subscriber registers twice, for example when onCreate runs
         // again.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -159,9 +159,9 @@ public class DebugActivity extends AppCompatActivity {
                 log(command);
             }
             LogEntry commandResult = CommonUtils.INSTANCE.execCommand(commands, false, true);
-            log("result：" + commandResult.level);
-            log("errorMsg：" + commandResult.message);
-            log("successMsg：" + commandResult.tag);
+            log("result：" + commandResult.result);
+            log("errorMsg：" + commandResult.errorMsg);
+            log("successMsg：" + commandResult.successMsg);
         });
         findViewById(R.id.settings).setOnClickListener(view -> {
             startActivity(new Intent(DebugActivity.this, SettingsActivity.class));

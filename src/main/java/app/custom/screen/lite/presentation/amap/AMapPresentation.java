@@ -599,11 +599,11 @@ public class AMapPresentation extends Presentation {
         if (!initialized) {
             return;
         }
-        // Dividing by 100.0F keeps the fraction. For example, mode 60 and alpha 50 give 30.0.
-        float fuel = event.mode * event.alpha / 100.0F;
+        // Dividing by 100.0F keeps the fraction. For example, fuelCap 60 and fuelLevel 50 give 30.0.
+        float fuel = event.fuelCap * event.fuelLevel / 100.0F;
         // Shown on every event without checking config.fuelEnabled.
         fuelView.setVisibility(View.VISIBLE);
-        fuelView.buildView(fuel, event.dpi);
+        fuelView.buildView(fuel, event.availableDriveDis);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -142,12 +142,12 @@ public class CarDataTest {
         assertEquals(Arrays.asList((byte) 0, (byte) 1), switches(SendSetCarConfigSwitch.class));
         assertEquals(Arrays.asList((byte) 0, (byte) 1), switches(SendSetCarInfoSwitch.class));
         ViewState fuel = posted(ViewState.class).get(0);
-        assertEquals(50, fuel.mode);
-        assertEquals(50f, fuel.alpha, 0f);
-        assertEquals(420, fuel.dpi);
-        assertEquals(12.5f, posted(RatioState.class).get(0).ratio, 0f);
-        assertEquals("M3", posted(NamedCount.class).get(0).name);
-        assertEquals(90, posted(NamedCount.class).get(0).count);
+        assertEquals(50, fuel.fuelCap);
+        assertEquals(50f, fuel.fuelLevel, 0f);
+        assertEquals(420, fuel.availableDriveDis);
+        assertEquals(12.5f, posted(RatioState.class).get(0).voltage, 0f);
+        assertEquals("M3", posted(NamedCount.class).get(0).gear);
+        assertEquals(90, posted(NamedCount.class).get(0).engineWaterTem);
         assertEquals("On", posted(TextValue.class).get(0).text);
         assertEquals(12345, posted(IntValue.class).get(0).value);
         assertFalse(posted(Bounds.class).isEmpty());
@@ -186,7 +186,7 @@ public class CarDataTest {
         host.settle(100);
         assertEquals(90, posted(IndexValue.class).get(0).index);
         assertEquals(200, posted(IntValue.class).get(0).value);
-        assertEquals("M2", posted(NamedCount.class).get(0).name);
+        assertEquals("M2", posted(NamedCount.class).get(0).gear);
         assertFalse(onMain.contains(false));
         EventBus.getDefault().unregister(this);
     }
@@ -233,7 +233,7 @@ public class CarDataTest {
         GaeiCarInfoService.postPowerInfo(unknown);
         EventBus.getDefault().unregister(this);
         assertEquals(Arrays.asList("-", "-", "M1", "M2", "M7", "D"),
-                posted(NamedCount.class).stream().map(count -> count.name).collect(Collectors.toList()));
+                posted(NamedCount.class).stream().map(engine -> engine.gear).collect(Collectors.toList()));
     }
 
     @Test
