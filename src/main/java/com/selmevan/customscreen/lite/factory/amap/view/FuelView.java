@@ -25,7 +25,7 @@ import com.coorchice.library.SuperTextView;
 public class FuelView extends LinearLayout {
     public static final String TAG = "FuelView";
 
-    public LinearLayout.LayoutParams sapaLp;
+    public LinearLayout.LayoutParams fuelLp;
 
     public int fontSize = 0;
     public Context mContext;
@@ -41,9 +41,9 @@ public class FuelView extends LinearLayout {
     }
 
     private void init(Context context) {
-        sapaLp = new LinearLayout.LayoutParams(CommonUtils.INSTANCE.dp2px(context, 110f),
+        fuelLp = new LinearLayout.LayoutParams(CommonUtils.INSTANCE.dp2px(context, 110f),
                 CommonUtils.INSTANCE.dp2px(context, 55f));
-        sapaLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        fuelLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         fontSize = CommonUtils.INSTANCE.sp2px(context, 15f);
         setGravity(Gravity.CENTER);
     }
@@ -79,7 +79,7 @@ public class FuelView extends LinearLayout {
     public void buildView(float fuel, float km) {
         // Clears first so the view never holds more than one badge.
         removeAllViews();
-        addView(build(fuel, km), sapaLp);
+        addView(build(fuel, km), fuelLp);
     }
 
     public void hide() {

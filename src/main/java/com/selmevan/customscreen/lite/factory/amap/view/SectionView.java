@@ -32,7 +32,7 @@ public class SectionView extends LinearLayout {
 
     public Context mContext;
     public final static String TAG = "SectionView";
-    public LayoutParams sapaLp;
+    public LayoutParams sectionLp;
     public int fontSize = 0;
 
     public SectionView(Context context) {
@@ -48,9 +48,9 @@ public class SectionView extends LinearLayout {
     private void init(Context context) {
         // Every label is added with these params, so it is fixed at 220 by 35 and sits
         // bottom-centred.
-        sapaLp = new LayoutParams(CommonUtils.INSTANCE.dp2px(context, 220.0F),
+        sectionLp = new LayoutParams(CommonUtils.INSTANCE.dp2px(context, 220.0F),
                 CommonUtils.INSTANCE.dp2px(context, 35.0F));
-        sapaLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        sectionLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         fontSize = CommonUtils.INSTANCE.sp2px(context, 15.0F);
 
         setGravity(Gravity.CENTER);
@@ -89,12 +89,12 @@ public class SectionView extends LinearLayout {
         removeAllViews();
         // Removing first keeps exactly one label in the row. The badge is always drawn from
         // speedLimit, never from speed.
-        addView(build(speedLimit, speed, piece, buildSpeed(speedLimit)), sapaLp);
+        addView(build(speedLimit, speed, piece, buildSpeed(speedLimit)), sectionLp);
     }
 
     public void buildView(int speedLimit, String piece) {
         removeAllViews();
-        addView(build(speedLimit, piece, buildSpeed(speedLimit)), sapaLp);
+        addView(build(speedLimit, piece, buildSpeed(speedLimit)), sectionLp);
     }
 
     private SuperTextView build(int speedLimit, String piece, Bitmap drawable) {

@@ -28,7 +28,7 @@ public class TrafficView extends LinearLayout {
 
     public Context mContext;
     public final static String TAG = "SapaView";
-    public LayoutParams sapaLp;
+    public LayoutParams trafficLp;
     public int fontSize = 0;
 
     public TrafficView(Context context) {
@@ -43,9 +43,9 @@ public class TrafficView extends LinearLayout {
 
     private void init(Context context) {
         // Labels here are fixed at 260 by 30 and sit bottom-centred.
-        sapaLp = new LayoutParams(CommonUtils.INSTANCE.dp2px(context, 260.0F),
+        trafficLp = new LayoutParams(CommonUtils.INSTANCE.dp2px(context, 260.0F),
                 CommonUtils.INSTANCE.dp2px(context, 30.0F));
-        sapaLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        trafficLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         fontSize = CommonUtils.INSTANCE.sp2px(context, 15.0F);
         setGravity(Gravity.CENTER);
     }
@@ -97,7 +97,7 @@ public class TrafficView extends LinearLayout {
             time = (minute / 60) + "小时" + (minute % 60) + "分";
         }
 
-        addView(buildTraffic(restDistance, status, piece, time), sapaLp);
+        addView(buildTraffic(restDistance, status, piece, time), trafficLp);
     }
 
     private SuperTextView buildTraffic(String distance, int status, String piece, String time) {
