@@ -2,11 +2,9 @@ package app.core;
 
 import android.os.Handler;
 
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class TaskScheduler{
@@ -20,15 +18,12 @@ public class TaskScheduler{
         public static final TaskScheduler instance = new TaskScheduler();
     }
     private TaskScheduler() {
-        System.currentTimeMillis();
         // new Handler() throws if that thread has no Looper, so first access must happen on a
         // looper thread.
         Handler handler = new Handler();
         // One thread, so that tasks given the same delay run in the order they were scheduled (a
         // service's stop before its start); several threads would run them at once, in any order.
         this.scheduler = new ScheduledThreadPoolExecutor(1);
-        new ThreadPoolExecutor(2, 2, 0L,
-                TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
     }
 
     /**

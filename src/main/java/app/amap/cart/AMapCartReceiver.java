@@ -188,7 +188,6 @@ public class AMapCartReceiver extends BroadcastReceiver {
                         }
                         // 平均限速区域
                         else if (state == 1) {
-                            int cameraType = intent.getIntExtra("CAMERA_TYPE", -1);
                             // Here the limit defaults to 0, unlike -1 in the state 0 branch.
                             int limitedSpeed = intent.getIntExtra("LIMITED_SPEED", 0);
                             int averageSpeed = intent.getIntExtra("AVERAGE_SPEED", 0);
@@ -205,7 +204,6 @@ public class AMapCartReceiver extends BroadcastReceiver {
         } else if ("AUTONAVI_STANDARD_BROADCAST_RECV".equals(intent.getAction())) {
             // RECV broadcasts are only logged.
             printIntent(intent, "AUTONAVI_STANDARD_BROADCAST_RECV");
-            intent.getIntExtra("KEY_TYPE", -1);
         } else if ("GAEI_STANDARD_BROADCAST_SEND".equals(intent.getAction())) {
             // On this action KEY_TYPE is read as a String, not as the int used by the AutoNavi
             // actions.

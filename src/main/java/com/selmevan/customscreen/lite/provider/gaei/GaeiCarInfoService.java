@@ -164,8 +164,6 @@ public class GaeiCarInfoService extends Service {
     public static void postFuelInfo(FuelInfo fuelInfo) {
         if (fuelInfo != null) {
             try {
-                fuelInfo.getFuelCap();
-                fuelInfo.getFuelLevel();
                 int fuelCap = fuelInfo.getFuelCap();
                 float fuelLevel = fuelInfo.getFuelLevel();
                 float fuelAvgConsumed = fuelInfo.getFuelAvgConsumed();
