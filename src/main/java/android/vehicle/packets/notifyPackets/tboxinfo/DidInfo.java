@@ -142,7 +142,7 @@ public class DidInfo extends NotifyPacket {
         return m_data0x107;
     }
 
-    public byte getData0x019() {
+    public byte getData0x109() {
         return m_data0x109;
     }
 

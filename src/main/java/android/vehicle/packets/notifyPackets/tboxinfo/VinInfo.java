@@ -32,7 +32,7 @@ public class VinInfo extends NotifyPacket {
         return m_strVin;
     }
 
-    public String getrDeviceId() {
+    public String getDeviceId() {
         return m_strDeviceId;
     }
 
