@@ -129,7 +129,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     try (FileOutputStream fos = new FileOutputStream(path + fileName)) {
                         // getBytes uses the platform default charset.
                         fos.write(sb.toString().getBytes());
-                        fos.close();
                     }
                 }
             } catch (Exception ex)

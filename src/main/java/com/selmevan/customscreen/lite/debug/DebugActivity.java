@@ -250,7 +250,6 @@ public class DebugActivity extends AppCompatActivity {
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
-                    out.close();
                 }
                 System.gc();
                 log("文件保存成功 " + fileName);
