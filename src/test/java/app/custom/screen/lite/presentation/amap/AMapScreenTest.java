@@ -86,24 +86,26 @@ public class AMapScreenTest {
         assertEquals("晴天 - 周杰伦", p.mediaText.getText().toString());
         CarHost.current.snapshot("amap-drive");
 
-        // The second layout shows every module whole on the 960x360 cluster, with two service areas and three congestion labels.
-        AppUtils.putStringPref("PRESENTATION_FACTORY_AMAP_LAYOUT", "presentation_amap_2");
-        state(12);
-        feedDrive(300);
-        broadcast(SEND, "KEY_TYPE", 13011, "EXTRA_TMC_SEGMENT", segments(1, 2, 500, 2, 3, 700, 3, 4, 900));
-        CarHost.current.settle(300);
-        View screen = p.getWindow().getDecorView();
-        for (View v : new View[]{p.turnLayout, p.driveWay, p.emainLayout, p.roadView, p.cameraView, p.sectionView, p.fuelView,
-                p.sapaFirst, p.sapaSecond, p.trafficFirst, p.trafficSecond, p.trafficThird}) {
-            int[] at = new int[2];
-            v.getLocationInWindow(at);
-            int width = v.getWidth();
-            v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            assertTrue(v.isShown());
-            assertEquals(v.getMeasuredWidth(), width);
-            assertTrue(at[0] >= 0 && at[0] + width <= screen.getWidth() && at[1] + v.getHeight() <= screen.getHeight());
+        // Both layouts show every module whole on the 960x360 cluster, with two service areas and three congestion labels.
+        for (String layout : new String[]{"presentation_amap", "presentation_amap_2"}) {
+            AppUtils.putStringPref("PRESENTATION_FACTORY_AMAP_LAYOUT", layout);
+            state(12);
+            feedDrive(300);
+            broadcast(SEND, "KEY_TYPE", 13011, "EXTRA_TMC_SEGMENT", segments(1, 2, 500, 2, 3, 700, 3, 4, 900));
+            CarHost.current.settle(300);
+            View screen = p.getWindow().getDecorView();
+            for (View v : new View[]{p.turnLayout, p.driveWay, p.emainLayout, p.roadView, p.cameraView, p.sectionView, p.fuelView,
+                    p.sapaFirst, p.sapaSecond, p.trafficFirst, p.trafficSecond, p.trafficThird}) {
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                int width = v.getWidth();
+                v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                assertTrue(v.isShown());
+                assertEquals(v.getMeasuredWidth(), width);
+                assertTrue(at[0] >= 0 && at[0] + width <= screen.getWidth() && at[1] + v.getHeight() <= screen.getHeight());
+            }
+            CarHost.current.snapshot(layout);
         }
-        CarHost.current.snapshot("amap-drive-2");
     }
 
     /** A navigation drive as the navigation app and the car send it (the state that starts it builds the layout), with the given range. */
